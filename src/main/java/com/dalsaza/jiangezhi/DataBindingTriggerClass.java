@@ -1,0 +1,4 @@
+package com.dalsaza.jiangezhi;
+
+public class DataBindingTriggerClass {
+}

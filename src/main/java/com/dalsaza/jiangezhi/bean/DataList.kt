@@ -1,0 +1,8 @@
+package com.dalsaza.jiangezhi.bean
+
+/**
+ * Holds one page of income records under the key list.
+ */
+data class DataList(
+    val list: List<InCome>
+)

@@ -1,0 +1,7 @@
+package com.dorlalio.xsdr.ui.activity
+
+import com.dorlalio.xsdr.entity.CPAListEntity
+import com.dorlalio.xsdr.utils.rxhttp.ResponseYPParser
+
+//CPA任务列表解析器
+class CpaListParser : ResponseYPParser<ArrayList<CPAListEntity>>()

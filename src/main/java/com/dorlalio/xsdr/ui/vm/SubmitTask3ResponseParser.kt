@@ -1,0 +1,5 @@
+package com.dorlalio.xsdr.ui.vm
+
+import com.dorlalio.xsdr.utils.rxhttp.ResponseYPParser
+
+class SubmitTask3ResponseParser : ResponseYPParser<String>()

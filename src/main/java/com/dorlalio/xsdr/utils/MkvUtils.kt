@@ -1,0 +1,5 @@
+package com.dorlalio.xsdr.utils
+
+import com.tencent.mmkv.MMKV
+
+val mmkv by lazy { MMKV.defaultMMKV() }

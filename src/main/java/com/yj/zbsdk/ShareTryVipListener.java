@@ -1,0 +1,5 @@
+package com.yj.zbsdk;
+
+public interface ShareTryVipListener {
+    void onShare();
+}

@@ -1,0 +1,59 @@
+package com.yj.zbsdk;
+
+public class Statics {
+
+    public static final String ZB_TASK_GET_LIST = "ZB_TASK_GET_LIST";//众包获取任务列表
+    public static final String ZB_TASK_POST_INFO_HOME_LIST = "ZB_TASK_POST_INFO_HOME_LIST";//查看任务详情，我的任务详情
+    public static final String  GET_ZB_MY_TASK_LIST = "GET_ZB_MY_TASK_LIST";//获取我的任务列表
+    public static final String  GET_ZB_TASK_LIST = "GET_ZB_TASK_LIST";//获取任务列表
+    public static final String  ZB_PAY_REFRESH_KEY = "ZB_PAY_REFRESH_KEY";//支付刷新
+    public static final String  ZB_SHARE_TRY_VIP_REFRESH_KEY = "ZB_SHARE_TRY_VIP_REFRESH_KEY";//分享试用Vip刷新
+    public static final String  ZB_TASK_DETAILS_REFRESH_KEY = "ZB_TASK_DETAILS_REFRESH_KEY";//众包任务详情刷新
+    public static final String  ASO_LIST_REFRESH_KEY = "ASO_LIST_REFRESH_KEY";//刷新上传列表
+    static final String  GET_ASO_TASK_LIST = "GET_ASO_TASK_LIST";//获取上传任务列表
+    static final String  GET_CPA_TASK_LIST = "GET_ASO_TASK_LIST";//获取cpa列表
+    public static final String  CPA_LIST_REFRESH_KEY = "CPA_LIST_REFRESH_KEY";//刷新cpa列表
+    public static final String  SIGN_LIST_REFRESH_KEY = "SIGN_LIST_REFRESH_KEY";//刷新签到列表
+    public static final String  SIGN_LIST_LOAD_RESULT_KEY = "SIGN_LIST_LOAD_RESULT_KEY";//加载签到列表
+    public static final String  SIGN_LIST_REFRESH_RESULT_KEY = "SIGN_LIST_REFRESH_RESULT_KEY";//刷新签到列表
+    public static final String  ASO_LIST_LOAD_RESULT_KEY = "ASO_LIST_LOAD_RESULT_KEY";//加载上传列表
+    public static final String  ASO_LIST_REFRESH_RESULT_KEY = "ASO_LIST_REFRESH_RESULT_KEY";//刷新上传列表
+    public static final String  CPA_LIST_LOAD_RESULT_KEY = "CPA_LIST_LOAD_RESULT_KEY";//加载cpa列表
+    public static final String  CPA_LIST_REFRESH_RESULT_KEY = "CPA_LIST_REFRESH_RESULT_KEY";//刷新cpa列表
+    static final String  DEFAULT_TASK_ID_ZB_LIST = "DEFAULT_TASK_ID_ZB_LIST";//最新众包任务列表
+    static final String  DEFAULT_TASK_ID_POST_INFO = "DEFAULT_TASK_ID_POST_INFO";//众包任务详情
+    public static final String  DEFAULT_TASK_ID_ASO_DETAIL = "DEFAULT_TASK_ID_ASO_LIST";//上手任务详情
+    static final String  DEFAULT_TASK_ID_ASO_LIST = "DEFAULT_TASK_ID_ASO_LIST";//上手任务列表
+    public static final String  DEFAULT_TASK_ID_CPA_DETAIL = "DEFAULT_TASK_ID_CPA_LIST";//CPA任务详情
+    public static final String  DEFAULT_TASK_ID_SIGN_DETAIL = "DEFAULT_TASK_ID_SIGN_DETAIL";//签到任务详情
+    static final String  DEFAULT_TASK_ID_CPA_LIST = "DEFAULT_TASK_ID_CPA_LIST";//CPA任务列表
+    public static final String  ASO_HOME_TASK_DETAILS = "ASO_HOME_TASK_DETAILS";//上传任务详情
+    public static final String  GET_ASO_TASK_DETAILS = "GET_ASO_TASK_DETAILS";//获取上传任务详情
+    public static final String  GET_ZB_TASK_DETAILS = "GET_ZB_TASK_DETAILS";//获取众包任务详情
+    static final String  ASO_HOME_TASK_LIST = "ASO_HOME_TASK_LIST";//上传任务列表
+    public static final String  ASO_AND_CPA_TASK_PAGE = "ASO_AND_CPA_TASK_PAGE";//上传和CPA列表页
+    public static final String  CPA_TASK_PAGE = "CPA_TASK_PAGE";//CPA列表页
+    public static final String  ZB_GET_TASK_HOME_FRAGMENT = "ZB_GET_TASK_HOME_FRAGMENT";//众包获取任务列表页
+    public static final String  ZB_LIST_REFRESH_KEY = "ZB_LIST_REFRESH_KEY";//众包列表页刷新
+    public static final String  ZB_HOME_REFRESH_KEY = "ZB_HOME_REFRESH_KEY";//众包首页刷新通知
+    public static final String  ZB_TASK_POST_INFO_TIPS = "ZB_TASK_POST_INFO_TIPS";//提交成功弹窗框
+    public static final String SCREENSHOT_EXAMPLE_PAGE = "SCREENSHOT_EXAMPLE_PAGE";//截图示例页
+    public static final String UPDATE_PROGRESS_BAR = "UPDATE_PROGRESS_BAR";//更新进度条任务状态
+    public static final String SIGN_UPDATE_PROGRESS_BAR = "SIGN_UPDATE_PROGRESS_BAR";//更新进度条任务状态
+    public static final String PROGRESS_BAR_STATE = "PROGRESS_BAR_STATE";//进度条任务状态
+    public static final String TASK_CODE_STATE = "TASK_CODE_STATE";//进度条任务状态
+    public static final String CPA_SCREENSHOT_SHOW = "CPA_SCREENSHOT_SHOW";//cpa截图展示
+    public static final String ASO_SCREENSHOT_SHOW = "ASO_SCREENSHOT_SHOW";//上传截图展示
+    public static final String ZB_MOBILE_VALUE = "ZB_MOBILE_VALUE";//众包电话互动
+    public static final String DEFAULT_TASK_RELEASE = "DEFAULT_TASK_RELEASE";//任务发布对应答案刷新
+    public static final String TASK_STATE = "TASK_STATE";//我的任务界面各个状态判断刷新
+    public static final String TASK_LINK_STATE1 = "TASK_LINK_STATE1";//我的任务界面各个状态判断刷新
+    public static final String TASK_LINK_STATE2 = "TASK_LINK_STATE2";//我的任务界面各个状态判断刷新
+    public static final String MYTASK_FAIL_LIST_REFRESH_RESULT_KEY = "MYTASK_FAIL_LIST_REFRESH_RESULT_KEY";//我的任务界面失败任务列表刷新
+    public static final String MYTASK_AUDITING_LIST_REFRESH_RESULT_KEY = "MYTASK_AUDITING_LIST_REFRESH_RESULT_KEY";//我的任务界面待审核任务列表刷新
+    public static final String MYTASK_COMPLETE_LIST_REFRESH_RESULT_KEY = "MYTASK_COMPLETE_LIST_REFRESH_RESULT_KEY";//我的任务界面完成任务列表刷新
+    public static final String CPA_SUBMIT_IDENTITY = "CPA_SUBMIT_IDENTITIES";//CPA界面各个状态判断
+    public static final String CPA_SUBMIT_PHONE= "CPA_SUBMIT_PhONE";//CPA界面各个状态判断
+    public static final String CPA_SUBMIT_OTHER= "CPA_SUBMIT_OTHER";//CPA界面各个状态判断
+    public static final String MYTASK_PAGE= "MYTASK_PAGE";//我的任务页面
+}

@@ -1,0 +1,5 @@
+package com.yj.zbsdk.core.smartrefresh.listener;
+
+public interface CoordinatorLayoutListener {
+    void onCoordinatorUpdate(boolean isStartState, boolean isEndState);
+}

@@ -1,0 +1,7 @@
+package com.yj.zbsdk.core.task;
+
+public enum ActionStatus {
+    IDLE,
+    RUNNING,
+    COMPLETED
+}
