@@ -202,8 +202,7 @@ final class AppApi {
                     JsonObject sent = r.json.deepCopy();
                     sent.remove("token");
                     if (key.endsWith("resumeAction")) me.resume = sent;
-                    else for (Map.Entry<String, JsonElement> f : sent.entrySet()) // keeps the résumé: only what is filled in, and the intention
-                        if (f.getKey().equals("jobIntention") || !s(sent, f.getKey()).isEmpty()) me.resume.add(f.getKey(), f.getValue());
+                    else me.resume.addProperty("jobIntention", s(sent, "jobIntention")); // the intention only: a blank résumé sent with it stays unsaved
                     me.resume.addProperty("resumeId", me.id);
                     return ok("保存成功");
                 }
