@@ -10,13 +10,13 @@ internal class AdAudioCompletionListener(private val helpRead: HelpReadBean, pri
         // While step is within sloganPlayNum the slogan plays again. After that the advertise
         // audio plays once, or the end audio plays if there is none.
         if (controller.step <= helpRead.sloganPlayNum) {
-            controller.playSloganAudio()
+            SloganSequence.playSloganAudio(controller)
         } else {
-            val audio = (controller.adResponse?.data as SingleAdDetailBean?)?.helpRead?.advertiseAudio
+            val audio = (controller.adDetail?.data as SingleAdDetailBean?)?.helpRead?.advertiseAudio
             if (TextUtils.isEmpty(audio)) {
                 controller.playEndAudio()
             } else {
-                SloganPlayer.get().play(audio!!, AdAudioCallback(controller))
+                SloganPlayer.instance.play(audio!!, AdAudioCallback(controller))
             }
         }
     }

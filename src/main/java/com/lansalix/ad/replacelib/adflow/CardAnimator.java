@@ -39,6 +39,36 @@ public class CardAnimator {
     public ObjectAnimator nudgeRightAnimator, nudgeDownAnimator;
 
     /**
+     * Slots of the voice-ad page entrance (VoiceAdAnimator) and of its rotate-in. reset() drops the
+     * entrance slots so each stage builds fresh ones.
+     */
+    public ObjectAnimator adInfoAlphaAnimator, maskAlphaAnimator;
+    public ObjectAnimator adInfoScaleXAnimator, adInfoScaleYAnimator, adInfoTranslationAnimator, contentAlphaAnimator;
+    public ObjectAnimator introduceRotationAnimator, voiceImageRotationAnimator, tipAlphaAnimator;
+    public ObjectAnimator rotateInAnimator;
+
+    public void reset() {
+        adInfoAlphaAnimator = null;
+        maskAlphaAnimator = null;
+        adInfoScaleXAnimator = null;
+        adInfoScaleYAnimator = null;
+        adInfoTranslationAnimator = null;
+        contentAlphaAnimator = null;
+        introduceRotationAnimator = null;
+        voiceImageRotationAnimator = null;
+        tipAlphaAnimator = null;
+    }
+
+    /**
+     * Cancels the running set. The cached animators stay.
+     */
+    public void cancelAnimators() {
+        if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.cancel();
+        }
+    }
+
+    /**
      * Stateless. It touches no fields, so it can run alongside either loop.
      */
     public static void showWithScale(View view) {

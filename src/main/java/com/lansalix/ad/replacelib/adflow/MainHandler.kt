@@ -9,6 +9,6 @@ internal class MainHandler(looper: Looper) : Handler(looper) {
          * One shared Handler on the main looper, made on first use of the companion. Anything
          * posted to it runs on the UI thread.
          */
-        val mainHandler: MainHandler = MainHandler(Looper.getMainLooper())
+        @JvmField val mainHandler: MainHandler = MainHandler(Looper.getMainLooper())
     }
 }

@@ -20,7 +20,7 @@ public final class ReverseAnimListener implements Animator.AnimatorListener {
         // onFinish fires on every end, before whichever follow-up step below runs.
         owner.listener.onFinish();
         if (!owner.isVoiceMode) {
-            VoiceAdAnimator.playAdInfoIntro(owner);
+            owner.playAdInfoIntro();
         } else {
             if (owner.isReadMode) {
                 owner.listener.onStart();

@@ -12,7 +12,7 @@ import com.lansalix.ad.ui.custom.CustomVoiceImage
  * slots in animationUtils.
  */
 internal class VoiceAdAnimator(
-        private val isVoiceMode: Boolean, private val isReadMode: Boolean, private val animationUtils: CardAnimator, private val clAdInfo: View, private val ivBg: View, private val ivAdBanner: View, private val cdAdPoster: View, private val clContent: View, private val microphoneView: CustomVoiceImage, private val readLayout: View, private val tvAdTip: View, private val ivAdPosterMask: View, private val listener: PageActionListener
+        @JvmField val isVoiceMode: Boolean, @JvmField val isReadMode: Boolean, @JvmField val animationUtils: CardAnimator, @JvmField val clAdInfo: View, private val ivBg: View, private val ivAdBanner: View, private val cdAdPoster: View, private val clContent: View, @JvmField val microphoneView: CustomVoiceImage, @JvmField val readLayout: View, private val tvAdTip: View, private val ivAdPosterMask: View, @JvmField val listener: PageActionListener
 ) {
 
     fun fadeInAdViews() {
@@ -59,7 +59,7 @@ internal class VoiceAdAnimator(
         }
     }
 
-    private fun playAdInfoIntro() {
+    fun playAdInfoIntro() {
         // 广告信息区域展示
         if (clAdInfo.visibility != View.VISIBLE) {
             clAdInfo.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ public final class VoiceRecordFinishListener implements XfermodeTextView.OnFinis
            return;
        }
        // With audio present, the record finishes only when playback completes.
-       SloganPlayer.holder.getInstance().play(activity.audioPath, new MediaPlayer.OnCompletionListener() {
+       SloganPlayer.Companion.getInstance().play(activity.audioPath, new MediaPlayer.OnCompletionListener() {
            @Override
            public final void onCompletion(MediaPlayer it) { SpeechVoiceActivity.finishRecord(activity); }
        });

@@ -1,0 +1,46 @@
+// Stand-in for the voice-ad service's SDK entrance (an ad service: not rebuilt). It keeps what the
+// project's adflow code and the app read from it, opens the voice-ad page, and answers every
+// request to the service's hosts with "no ad" (VoiceServiceStandIn).
+package com.lansalix.ad.entrance
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.lansalix.ad.bean.response.SingleAdDetailBean
+import com.lansalix.ad.ui.activity.SpeechVoiceActivity
+
+object SpeechVoice {
+    /** The ad being shown; the service has none to give, so it stays null until an ad is handed in. */
+    @JvmStatic
+    var mCurrentAdDetailBean: SingleAdDetailBean? = null
+
+    @JvmStatic
+    var context: Context? = null
+        private set
+
+    @JvmStatic
+    var oaid: String? = null
+        private set
+
+    /** Called by the page when the user leaves it without reading an ad (the read-again offer). */
+    @JvmStatic
+    var onUnreadExit: ((Activity) -> Unit)? = null
+
+    @JvmStatic
+    fun init(context: Context) {
+        this.context = context.applicationContext
+    }
+
+    @JvmStatic
+    fun refreshOaid(oaid: String?) {
+        this.oaid = oaid
+    }
+
+    /** Opens the voice-ad page. */
+    @JvmStatic
+    fun start(context: Context) {
+        val intent = Intent(context, SpeechVoiceActivity::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}

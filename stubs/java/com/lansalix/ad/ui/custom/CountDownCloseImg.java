@@ -1,0 +1,33 @@
+// Stand-in for the voice-ad service's close button with a countdown (an ad service: not rebuilt),
+// with the members CountDownTextTimer uses.
+package com.lansalix.ad.ui.custom;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class CountDownCloseImg extends LinearLayout {
+    public CountDownTimer countDownTimer;
+    private final TextView mTextView;
+    private final TextView mTextUnit;
+
+    public CountDownCloseImg(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mTextView = new TextView(context);
+        mTextUnit = new TextView(context);
+        addView(mTextView);
+        addView(mTextUnit);
+    }
+
+    public TextView getMTextView() { return mTextView; }
+
+    public TextView getMTextUnit() { return mTextUnit; }
+
+    /** The countdown is over: the texts give way to a plain close mark. */
+    public static void onCountDownFinish(CountDownCloseImg view) {
+        view.mTextView.setText("×");
+        view.mTextUnit.setText("");
+    }
+}
