@@ -9,7 +9,7 @@ public final class ActivityStringCallback extends StringCallback {
    public final SpeechVoiceActivity activity;
    public ActivityStringCallback(SpeechVoiceActivity activity) { this.activity = activity; }
    @Override
-   public void onResponse(String response, int id) {
+   public void onResponse(Object response, int id) {
        // A null body is stored as an empty string, so responseText is never null after a response.
        String response2 = (String)response;  // 获取响应
        if (response2 == null) {

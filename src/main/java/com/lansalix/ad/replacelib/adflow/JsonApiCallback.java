@@ -37,7 +37,7 @@ public class JsonApiCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String o, int id) {
+    public void onResponse(Object o, int id) {
         String response = (String) o;
         if (this.callback == null) {
             return;

@@ -26,7 +26,7 @@ public class PlainApiCallback  extends StringCallback {
     }
 
     @Override
-    public void onResponse(String o, int id) {
+    public void onResponse(Object o, int id) {
         String response = (String) o;
         if (this.callback == null) {
             return;

@@ -99,7 +99,7 @@ object SpeechUtils {
 
             override fun onResponse(call: Call, response: Response) {
                 val body = response.use { it.body?.string() ?: "" }
-                MainHandler.mainHandler.post { callback.onResponse(body, 0) }
+                MainHandler.mainHandler.post { callback.onResponse(body as Any, 0) }
             }
         })
     }
