@@ -6,6 +6,7 @@ package com.lansalix.ad.entrance
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.lansalix.ad.bean.AgainReadConfigBean
 import com.lansalix.ad.bean.response.SingleAdDetailBean
 import com.lansalix.ad.ui.activity.SpeechVoiceActivity
 
@@ -22,9 +23,12 @@ object SpeechVoice {
     var oaid: String? = null
         private set
 
-    /** Called by the page when the user leaves it without reading an ad (the read-again offer). */
+    /**
+     * Called by the page when the user leaves it with no ad read, with the service's read-again
+     * offer; the host hands it to the flow's read-again dialog.
+     */
     @JvmStatic
-    var onUnreadExit: ((Activity) -> Unit)? = null
+    var onUnreadExit: ((Activity, AgainReadConfigBean) -> Unit)? = null
 
     @JvmStatic
     fun init(context: Context) {

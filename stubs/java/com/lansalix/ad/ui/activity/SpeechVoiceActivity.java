@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lansalix.ad.R;
+import com.lansalix.ad.bean.AgainReadConfigBean;
 import com.lansalix.ad.bean.PageConfig;
 import com.lansalix.ad.bean.response.SingleAdDetailBean;
 import com.lansalix.ad.entrance.SpeechVoice;
@@ -65,7 +66,13 @@ public class SpeechVoiceActivity extends AppCompatActivity {
     public void onBackPressed() {
         SingleAdDetailBean ad = SpeechVoice.getMCurrentAdDetailBean();
         if ((ad == null || ad.data == null) && SpeechVoice.getOnUnreadExit() != null) {
-            SpeechVoice.getOnUnreadExit().invoke(this);
+            AgainReadConfigBean offer = new AgainReadConfigBean();
+            offer.showExit = true;
+            offer.text = new AgainReadConfigBean.Text();
+            offer.text.tips = "暂无广告，是否再试一次？";
+            offer.text.buttonText = "再试一次";
+            offer.text.exitText = "退出";
+            SpeechVoice.getOnUnreadExit().invoke(this, offer);
         } else {
             super.onBackPressed();
         }

@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import kotlin.Unit;
 
 /** The read-again dialog against the voice-ad service stand-in, which has no ad to give. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +39,23 @@ public class AgainReadDialogTest {
         SpeechVoice.setMCurrentAdDetailBean(null);
         ActivityStack.activities.clear();
         page = Robolectric.buildActivity(SpeechVoiceActivity.class).setup().get();
-        ActivityStack.activities.push(page);
+    }
+
+    /** The page's read-again offer, handed to the dialog as the app joins them. */
+    private AgainReadDialog offerOnBack() {
+        SpeechVoice.setOnUnreadExit((activity, config) -> {
+            ActivityStack.activities.push(activity);
+            new AgainReadDialog(activity, config).show();
+            return Unit.INSTANCE;
+        });
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AgainReadDialog) ShadowDialog.getLatestDialog();
     }
 
     private AgainReadDialog show(boolean showExit) {
         AgainReadConfigBean config = new AgainReadConfigBean();
         config.showExit = showExit;
-        config.text = new AgainReadConfigBean.Text();
-        config.text.tips = "再读一条广告？";
-        config.text.buttonText = "再读一次";
-        config.text.exitText = "退出";
         AgainReadDialog dialog = new AgainReadDialog(page, config);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,9 +64,9 @@ public class AgainReadDialogTest {
 
     @Test
     public void confirmWithNoAdKeepsTheDialogOpen() throws Exception {
-        AgainReadDialog dialog = show(false);
-        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.xzvoice_dialog_exit).getVisibility());
-        assertEquals("再读一次", ((TextView) dialog.findViewById(R.id.xzvoice_dialog_confirm_btn)).getText().toString());
+        AgainReadDialog dialog = offerOnBack();
+        assertTrue(dialog.isShowing());
+        assertEquals("再试一次", ((TextView) dialog.findViewById(R.id.xzvoice_dialog_confirm_btn)).getText().toString());
 
         GsonUtil.lastCode = 0;
         dialog.findViewById(R.id.xzvoice_dialog_confirm_btn).performClick();
@@ -72,7 +82,8 @@ public class AgainReadDialogTest {
 
     @Test
     public void exitClosesTheDialogAndTheFlowOnce() {
-        AgainReadDialog dialog = show(true);
+        assertEquals(View.INVISIBLE, show(false).findViewById(R.id.xzvoice_dialog_exit).getVisibility());
+        AgainReadDialog dialog = offerOnBack();
         View exit = dialog.findViewById(R.id.xzvoice_dialog_exit);
         assertEquals(View.VISIBLE, exit.getVisibility());
 
