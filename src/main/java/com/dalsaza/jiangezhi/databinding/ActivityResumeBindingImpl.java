@@ -35,8 +35,8 @@ public class ActivityResumeBindingImpl extends ActivityResumeBinding implements 
         sViewsWithIds.put(com.dalsaza.jiangezhi.R.id.rgSex, 9);
         sViewsWithIds.put(com.dalsaza.jiangezhi.R.id.rbMan, 10);
         sViewsWithIds.put(com.dalsaza.jiangezhi.R.id.rbWoman, 11);
-        sViewsWithIds.put(com.dalsaza.jiangezhi.R.id.rgFullTime, 12);
-        sViewsWithIds.put(com.dalsaza.jiangezhi.R.id.rbFullTime, 13);
+        sViewsWithIds.put(com.dalsaza.jiangezhi.R.id.rgSf, 12);
+        sViewsWithIds.put(com.dalsaza.jiangezhi.R.id.rbXs, 13);
         sViewsWithIds.put(com.dalsaza.jiangezhi.R.id.rbSb, 14);
     }
     // views

@@ -23,11 +23,11 @@ public class FragmentMeBindingImpl extends FragmentMeBinding implements com.dals
         // in slots 0 to 7.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131296903, 8);
-        sViewsWithIds.put(R.id.tv_nick_name, 9);
-        sViewsWithIds.put(R.id.tv_phone, 10);
-        sViewsWithIds.put(R.id.tv_perfection, 11);
-        sViewsWithIds.put(R.id.tv_sign_up, 12);
-        sViewsWithIds.put(R.id.tv_job_intention, 13);
+        sViewsWithIds.put(R.id.tvNickName, 9);
+        sViewsWithIds.put(R.id.tvPhone, 10);
+        sViewsWithIds.put(R.id.tvPerfection, 11);
+        sViewsWithIds.put(R.id.tvSignUp, 12);
+        sViewsWithIds.put(R.id.tvJobIntention, 13);
     }
     // views
     @NonNull

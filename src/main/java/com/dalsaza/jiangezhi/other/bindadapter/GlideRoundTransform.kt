@@ -1,0 +1,27 @@
+package com.dalsaza.jiangezhi.other.bindadapter
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import java.security.MessageDigest
+
+/**
+ * Rounds an image's corners with a radius of dp density-independent pixels.
+ */
+class GlideRoundTransform(context: Context, dp: Int) : BitmapTransformation() {
+
+    private val radius: Int = (context.resources.displayMetrics.density * dp).toInt()
+
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
+        TransformationUtils.roundedCorners(pool, toTransform, radius)
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("GlideRoundTransform$radius".toByteArray())
+    }
+
+    override fun equals(other: Any?): Boolean = other is GlideRoundTransform && other.radius == radius
+
+    override fun hashCode(): Int = ("GlideRoundTransform$radius").hashCode()
+}
