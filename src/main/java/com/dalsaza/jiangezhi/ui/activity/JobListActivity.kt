@@ -109,6 +109,7 @@ class JobListActivity : AppActivity<JobListVM, ViewDataBinding>() {
 
             // Every edit runs a new search with the trimmed text.
             override fun afterTextChanged(s: Editable?) {
+                mViewModel.page = 1
                 mViewModel.searchJob(keywordsEt.text.toString().trim(), false)
             }
 
@@ -147,6 +148,7 @@ class JobListActivity : AppActivity<JobListVM, ViewDataBinding>() {
                     }
                 }
                 // Reload the list with the newly selected category.
+                mViewModel.page = 1
                 initData() //调用请求
             }
         })

@@ -71,7 +71,7 @@ class JobWantedActivity : AppActivity<ResumeVM, ViewDataBinding>() {
 
     override fun initData() {
         val ids = intent.getStringExtra("jobIntention")
-        if (!ids.isNullOrEmpty()) mViewModel.getResumeInfo() else mViewModel.resume.value = Resume()
+        mViewModel.getResumeInfo()
         mViewModel.getJobWanted()
     }
 

@@ -76,6 +76,7 @@ class WelcomeActivity : AppActivity<MainVM, ViewDataBinding>() {
                         .isNullOrEmpty()
                 ) {
                     activityTo<LoginActivity>()
+                    finish()
                 } else {
                     //返回 "200" 时展示开屏广告，否则直接进入
                     mViewModel.initUserDevice(context = this) { isStartAd ->

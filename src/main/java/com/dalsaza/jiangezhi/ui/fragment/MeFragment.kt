@@ -60,7 +60,7 @@ class MeFragment : AppFragment<MainVM, FragmentMeBinding>() {
                     if ((mobile?.length ?: 0) > 6) {
                         // Keeps the first three and the last four of an 11-digit number, e.g.
                         // 13800138000 becomes 138****8000.
-                        requireView().findViewById<TextView>(R.id.tvPhone).text = mobile!!.substring(0,3) + "****" + mobile.substring(7,11)
+                        requireView().findViewById<TextView>(R.id.tvPhone).text = mobile!!.substring(0,3) + "****" + mobile.substring(mobile.length - 4)
                     }
                 }
                 // An empty intention leaves the text view's existing text in place.

@@ -61,10 +61,10 @@ class SquareFragment : AppFragment<MainVM, FragmentSquareBinding>() {
         }
         requireView().findViewById<TextView>(R.id.tvMoreNewJob).setOnClickListener {
             // Type 2 opens the full new-job list; type 3, below, opens the sign-up list.
-            activityTo<JobListActivity> { putExtra("type", 2) }
+            activityTo<JobListActivity> { putExtra("type", 2); putExtra("name", "最新兼职") }
         }
         requireView().findViewById<TextView>(R.id.tvMoreSignUpJob).setOnClickListener {
-            activityTo<JobListActivity> { putExtra("type", 3) }
+            activityTo<JobListActivity> { putExtra("type", 3); putExtra("name", "最新报名兼职") }
         }
     }
 

@@ -131,8 +131,8 @@ class LoginVM(application: Application) : BaseViewModel(application) {
                 .add("imei1", UuidUtils(AppApplication.instance).deviceUuid.toString())
                 .add("imei2", "")
                 .add("sysver", Build.VERSION.RELEASE ?: "")
-                .add("brand", RxDeviceTool.getBuildBrandModel() ?: "")
-                .add("model", RxDeviceTool.getBuildBrand() ?: "")
+                .add("brand", RxDeviceTool.getBuildBrand() ?: "")
+                .add("model", RxDeviceTool.getBuildBrandModel() ?: "")
                 .add(
                     "nettype",
                     RxDeviceTool.getNetworkType(context).toString()

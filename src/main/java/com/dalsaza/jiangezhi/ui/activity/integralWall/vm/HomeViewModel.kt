@@ -24,7 +24,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
     val todayearned = MutableLiveData<String>()
     val userImg = MutableLiveData<String>()
     val broadcastlist = MutableLiveData<List<Broadcast>>()
-    val banner = MutableLiveData<List<String>>()
+    val banner = MutableLiveData<List<String?>>()
     val isShowActivity = BooleanLiveData()
     val read = BooleanLiveData()
 

@@ -19,7 +19,7 @@ class ShareViewModel(app: Application):BaseViewModel(app) {
     val code = StringLiveData()
     val codeimg = StringLiveData()
     val invitecode = MutableLiveData<Int>()
-    val shareList = MutableLiveData<MutableList<TaskItem>>()
+    val shareList = MutableLiveData<List<TaskItem>>()
 
     /**
      * All four fields come from one response. isDialog = false refreshes without the loading view.
