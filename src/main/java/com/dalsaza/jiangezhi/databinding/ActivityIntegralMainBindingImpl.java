@@ -57,6 +57,8 @@ public class ActivityIntegralMainBindingImpl extends ActivityIntegralMainBinding
     @Nullable
     private final View.OnClickListener mCallback5;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
 
     public ActivityIntegralMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

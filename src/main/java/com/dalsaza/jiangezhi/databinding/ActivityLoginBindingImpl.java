@@ -53,6 +53,8 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements co
     @Nullable
     private final View.OnClickListener mCallback4;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
     private androidx.databinding.InverseBindingListener mboundView1androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override

@@ -53,6 +53,8 @@ public class ActivityShareBindingImpl extends ActivityShareBinding implements co
     @Nullable
     private final View.OnClickListener mCallback3;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
 
     public ActivityShareBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -62,6 +62,8 @@ public class ActivityWithdrawalBindingImpl extends ActivityWithdrawalBinding imp
     @Nullable
     private final View.OnClickListener mCallback4;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
     private androidx.databinding.InverseBindingListener mboundView1androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override

@@ -69,6 +69,8 @@ public class FragmentSquareBindingImpl extends FragmentSquareBinding implements 
     @Nullable
     private final View.OnClickListener mCallback5;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
 
     public FragmentSquareBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

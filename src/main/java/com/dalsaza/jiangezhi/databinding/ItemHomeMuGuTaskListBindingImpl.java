@@ -36,6 +36,8 @@ public class ItemHomeMuGuTaskListBindingImpl extends ItemHomeMuGuTaskListBinding
     @NonNull
     private final android.widget.TextView mboundView4;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
 
     public ItemHomeMuGuTaskListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -34,6 +34,8 @@ public class ItemIncomeDetailsBindingImpl extends ItemIncomeDetailsBinding {
     @NonNull
     private final android.widget.TextView mboundView3;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
 
     public ItemIncomeDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

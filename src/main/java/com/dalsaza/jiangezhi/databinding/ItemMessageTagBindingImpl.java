@@ -30,6 +30,8 @@ public class ItemMessageTagBindingImpl extends ItemMessageTagBinding {
     @NonNull
     private final android.widget.TextView mboundView1;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
 
     public ItemMessageTagBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -34,6 +34,8 @@ public class ItemShareBindingImpl extends ItemShareBinding {
     @NonNull
     private final android.widget.TextView mboundView3;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
 
     public ItemShareBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

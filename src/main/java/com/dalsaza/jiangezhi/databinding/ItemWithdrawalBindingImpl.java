@@ -38,6 +38,8 @@ public class ItemWithdrawalBindingImpl extends ItemWithdrawalBinding {
     @NonNull
     private final android.widget.TextView mboundView5;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
 
     public ItemWithdrawalBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

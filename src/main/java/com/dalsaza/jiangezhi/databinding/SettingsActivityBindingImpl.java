@@ -50,6 +50,8 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding impleme
     @Nullable
     private final View.OnClickListener mCallback5;
     // values
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     // inverse binding events
 
     public SettingsActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
