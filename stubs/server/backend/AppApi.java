@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -446,22 +447,13 @@ final class AppApi {
         return b;
     }
 
-    /** jobs.json: the jgz.server.data path, else stubs/server/backend/jobs.json above the working or class directory. */
+    /** jobs.json: the jgz.server.data path, else the copy beside this class on the test class path. */
     private static JsonObject load() {
-        List<Path> starts = new ArrayList<>();
         String set = System.getProperty("jgz.server.data");
-        try {
-            if (set != null) return JsonParser.parseString(Files.readString(Paths.get(set), StandardCharsets.UTF_8)).getAsJsonObject();
-            starts.add(Paths.get("").toAbsolutePath());
-            starts.add(Paths.get(AppApi.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-            for (Path start : starts)
-                for (Path d = start; d != null; d = d.getParent()) {
-                    Path f = d.resolve("stubs/server/backend/jobs.json");
-                    if (Files.exists(f)) return JsonParser.parseString(Files.readString(f, StandardCharsets.UTF_8)).getAsJsonObject();
-                }
+        try (InputStream in = set != null ? Files.newInputStream(Paths.get(set)) : AppApi.class.getResourceAsStream("jobs.json")) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("cannot read jobs.json", e);
         }
-        throw new IllegalStateException("jobs.json not found; set jgz.server.data");
     }
 }

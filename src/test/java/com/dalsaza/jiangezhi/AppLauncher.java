@@ -37,11 +37,6 @@ public class AppLauncher {
 
     static {
         try {
-            // the server looks for its data beside its class file, which the Robolectric class loader does not tell
-            for (File d = new File("").getAbsoluteFile(); d != null && System.getProperty("jgz.server.data") == null; d = d.getParentFile()) {
-                File data = new File(d, "stubs/server/backend/jobs.json");
-                if (data.exists()) System.setProperty("jgz.server.data", data.getPath());
-            }
             backend.BackendServer.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);
