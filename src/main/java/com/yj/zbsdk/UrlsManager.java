@@ -2,9 +2,15 @@ package com.yj.zbsdk;
 
 public class UrlsManager {
 
-    private static final String host = "http://backend.example";
-    private static final String imgHost = "http://assets.example";
-    private static final String webUrl = "http://portal.example";
+    private static final String host = base("http://backend.example", "");
+    private static final String imgHost = base("http://assets.example", "/img");
+    private static final String webUrl = base("http://portal.example", "/web");
+
+    /** The platform's address, or the replacement server's "zb/" when the setting "jgz.backend" names one. */
+    private static String base(String fixed, String part) {
+        String backend = System.getProperty("jgz.backend");
+        return backend == null || backend.isEmpty() ? fixed : backend + "zb" + part;
+    }
 
     public static String getInitUrl() {
         return host+"/user/login";

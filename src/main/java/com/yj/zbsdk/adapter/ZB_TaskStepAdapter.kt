@@ -209,7 +209,7 @@ class ZB_TaskStepAdapter(var context: Context, var datas: MutableList<TaskStepsD
         } else if (viewType == TASK_STEP_IMG_TEXT) {
             holder.itemView.findViewById<CofferRecycleView>(R.id.imgRecycleView).layoutManager = GridLayoutManager(context, 3)
             holder.itemView.findViewById<CofferRecycleView>(R.id.imgRecycleView).addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
-            val datas2 = ArrayList<String?>()
+            val datas2 = ArrayList<String>()
             val data_imgs = datas[position].content
             // For image-text steps, content must be a JSON array of strings. Malformed text throws
             // JSONException during bind.

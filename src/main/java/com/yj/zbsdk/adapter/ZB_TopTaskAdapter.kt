@@ -48,10 +48,10 @@ class ZB_TopTaskAdapter : RecyclerView.Adapter<ZB_TopTaskAdapter.MyViewHolder> {
             override fun onClick(view: View?) {
                 // Tasks whose type equals TaskType.ZB's source open the ZB detail screen, and
                 // every other type opens the Aso detail screen. Both pass the ORDER order type.
-                if (data.type == TaskType.ZB.getSource()) {
-                    SDKManager.get().startZBaonTaskDetailsWithUI(data.id, OrderType.ORDER.getSource())
+                if (data.type == TaskType.ZB.source) {
+                    SDKManager.get().startZBaonTaskDetailsWithUI(data.id, OrderType.ORDER.source)
                 }else{
-                    SDKManager.get().startAsoTaskDetailsWithUI(data.id, OrderType.ORDER.getSource())
+                    SDKManager.get().startAsoTaskDetailsWithUI(data.id, OrderType.ORDER.source)
                 }
 
             }

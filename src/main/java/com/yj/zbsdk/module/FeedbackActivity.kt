@@ -16,7 +16,7 @@ class FeedbackActivity : BaseActivity() {
     override fun onBindLayout(): Int = R.layout.zb_activity_feedback
 
     override fun initData() {
-        mNineRecylerView.setMaxNum(6)
+        mNineRecylerView.maxNum = 6
         etReason.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -103,8 +103,8 @@ class ASO_TaskDetailsActivity : BaseActivity() {
 
     val mTaskValidateStepAdapter: ZB_TaskValidateStepAdapter by lazy {
         ZB_TaskValidateStepAdapter(this, ArrayList()).apply {
-            setListenr(object : ZB_TaskValidateStepAdapter.OnClickListener {
-                override fun <T> onClick(t: T?, position: Int) {
+            listenr = (object : ZB_TaskValidateStepAdapter.OnClickListener {
+                override fun <T> onClick(t: T, position: Int) {
                     // apply_task_status "5" is the not-yet-applied state, where the button reads
                     // 立即抢任务. Screenshots can be picked only after applying and after the attacher
                     // reports the task as ended.
@@ -704,7 +704,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
 
                 // Unless AppInfoManager.isAsoSubmitHint() returns true, the tips dialog is shown
                 // and submission happens only from its submit callback.
-                if (!AppInfoManager.isAsoSubmitHint()) {
+                if (!AppInfoManager.isAsoSubmitHint) {
                     AsoTaskTipsDialog
                         .builder(this)
                         .addSumitCListener(object : AsoTaskTipsDialog.DialogSubmitCListener {

@@ -142,7 +142,7 @@ class HomeMainPresenter(private val context: Context) {
      * finishes.
      */
     interface onTaskListener {
-        fun onNext(data: ZbTaskInfoImpl?, isHave: Boolean)
+        fun onNext(data: ZbTaskInfoImpl, isHave: Boolean)
         fun onEnd()
     }
 

@@ -105,7 +105,7 @@ class ZB_AddAppealReasonActivity : BaseActivity() {
     }
 
     fun addReason(json: String) {
-        mAppealPresenter.addAppealReson(json, object : ZB_AppealPresenter.AppealListener() {
+        mAppealPresenter.addAppealReson(json, object : ZB_AppealPresenter.AppealListener {
             override fun onSuccess() {
                 ToastUtil.showToast("添加成功！")
                 // ZB_AppealActivity listens on this key and refreshes its list.

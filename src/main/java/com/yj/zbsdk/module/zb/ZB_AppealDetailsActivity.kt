@@ -52,7 +52,7 @@ class ZB_AppealDetailsActivity : BaseActivity() {
 
         // The URL is also used as the request tag, so onDestroy can cancel it by building the same
         // string.
-        MagicNet.get<String>(UrlsManager.getAppealInfo() + user_task_id)
+        MagicNet.get(UrlsManager.getAppealInfo() + user_task_id)
             .tag(UrlsManager.getAppealInfo() + user_task_id)
             .addHeader("authorization", ADManager.getInstance().token)
             .perform(object : SimpleCallback<String>() {

@@ -15,7 +15,7 @@ class ZB_BrowsingHistoryActivity : BaseActivity() {
 
     val mAdapter by lazy {
         ZB_TaskAllListAdapter(this, ArrayList<Any>()).apply {
-            setListenr(object : ZB_TaskAllListAdapter.OnClickListener {
+            listenr = (object : ZB_TaskAllListAdapter.OnClickListener {
                 override fun <T> onClick(data: T, position: Int) {
                     // The adapter holds Any, so only ZbTaskInfoData items open task details, and
                     // they always open with the ORDER source.

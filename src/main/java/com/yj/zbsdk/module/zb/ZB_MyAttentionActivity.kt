@@ -30,7 +30,7 @@ class ZB_MyAttentionActivity : BaseActivity(),
         0,
         mutableListOf<Zb_AttentionData>()
     ).apply {
-        setListenr(object : ZB_MyAttentionAdapter.OnClickListener {
+        listenr = (object : ZB_MyAttentionAdapter.OnClickListener {
             override fun <T : Any?> onClick(data: T, position: Int) {
                 // The detail page URL is the base details URL with the clicked item's id appended,
                 // read from the adapter's list by position.

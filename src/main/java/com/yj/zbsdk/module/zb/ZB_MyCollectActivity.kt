@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.zb_activity_my_collect.*
 class ZB_MyCollectActivity : BaseActivity() {
     val mAdapter by lazy {
         ZB_MyCollectTaskAdapter(this, mutableListOf<ZbTaskInfoData>()).apply {
-            this.setListenr(object : ZB_MyCollectTaskAdapter.OnClickListener {
+            this.listenr = (object : ZB_MyCollectTaskAdapter.OnClickListener {
                 override fun <T : Any?> onClick(data: T, position: Int) {
                     // The row's task_type chooses the detail screen. Types other than "zb" and
                     // "aso" ignore the click.
@@ -26,7 +26,7 @@ class ZB_MyCollectActivity : BaseActivity() {
                     }
                 }
             })
-            this.setOnChildListenr(object : ZB_MyCollectTaskAdapter.OnClickListener {
+            this.onChildListenr = (object : ZB_MyCollectTaskAdapter.OnClickListener {
                 override fun <T : Any?> onClick(data: T, position: Int) {
                     data as ZbTaskInfoData
                     // Cancels the saved collection first, then removes the row at that position so

@@ -27,7 +27,7 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
      * click time.
      */
     val mAdapter = ZB_MyAttentionAdapter(this, 1, arrayListOf()).also { adapter ->
-        adapter.setListenr(object : ZB_MyAttentionAdapter.OnClickListener {
+        adapter.listenr = (object : ZB_MyAttentionAdapter.OnClickListener {
             override fun <T> onClick(data: T, position: Int) {
                 // The title is left empty. The URL is the details base URL with the clicked item's
                 // id appended.

@@ -62,7 +62,7 @@ class ZB_MyOrderReceivingFragment : BaseFragment(),OnLoadMoreListener,OnRefreshL
 
     val mAdapter by lazy {
         ZB_MyTaskListAdapter(activity!!,mutableListOf()).apply {
-            setListener(object :ZB_MyTaskListAdapter.OnClickListener{
+            listener = (object :ZB_MyTaskListAdapter.OnClickListener{
                 override fun <T> onClick(view: View, item: T, position: Int) {
                     val data = item as ZbMyTaskData
                     if (view.id == R.id.btnGiveUp){

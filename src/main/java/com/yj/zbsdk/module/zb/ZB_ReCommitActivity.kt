@@ -39,7 +39,7 @@ class ZB_ReCommitActivity : BaseActivity() {
 
     val mTaskValidateStepAdapter by lazy {
         ZB_TaskValidateStepAdapter(this, ArrayList()).apply {
-            setListenr(object : ZB_TaskValidateStepAdapter.OnClickListener {
+            listenr = (object : ZB_TaskValidateStepAdapter.OnClickListener {
                 override fun <T> onClick(t: T, position: Int) {
                     pickPicture(position)
                 }
@@ -57,7 +57,7 @@ class ZB_ReCommitActivity : BaseActivity() {
             val root = JSONObject()
             root.put("user_task_id", user_task_id)
             val array = JSONArray()
-            mTaskValidateStepAdapter.getDatas().forEach {
+            mTaskValidateStepAdapter.datas.forEach {
                 // One step with empty upContent aborts the whole submission with a toast, so a
                 // partial list is never sent.
                 if (!TextUtils.isEmpty(it.upContent)) {

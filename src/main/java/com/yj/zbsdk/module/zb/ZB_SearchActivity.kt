@@ -51,8 +51,8 @@ class ZB_SearchActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
         }
     }
     val mAdapter by lazy { ZB_TaskAllListAdapter(this, mutableListOf()).apply {
-        setListenr(object : ZB_TaskAllListAdapter.OnClickListener {
-            override fun <T : Any> onClick(data: T, position: Int) {
+        listenr = (object : ZB_TaskAllListAdapter.OnClickListener {
+            override fun <T> onClick(data: T, position: Int) {
                 if (data is ZbTaskInfoData) {
                     SDKManager.get().startZBaonTaskDetailsWithUI(data.id,OrderType.ORDER.source)
                 }

@@ -533,8 +533,8 @@ class ZB_TaskDetailsActivity:BaseActivity() {
     val mTaskValidateStepAdapter by lazy{
         val data = mutableListOf<TaskStepsDTO>()
         val mTaskValidateStepAdapter = ZB_TaskValidateStepAdapter(this, data)
-        mTaskValidateStepAdapter.setListenr(object: ZB_TaskValidateStepAdapter.OnClickListener{
-            override fun <T : Any> onClick(t: T, position:Int) {
+        mTaskValidateStepAdapter.listenr = (object: ZB_TaskValidateStepAdapter.OnClickListener{
+            override fun <T> onClick(t: T, position:Int) {
                 // Screenshots cannot be picked until the user has applied.
                 if(mData.apply_task_status=="5") {
                     ToastUtil.showToast("请先报名！")

@@ -74,7 +74,7 @@ class ZB_TaskHomeFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListene
 
     val mAdapter: ZB_TaskAllListAdapter by lazy {
         ZB_TaskAllListAdapter(activity!!, ArrayList()).apply {
-            setListenr(object : ZB_TaskAllListAdapter.OnClickListener {
+            listenr = (object : ZB_TaskAllListAdapter.OnClickListener {
                 override fun <T> onClick(data: T, position: Int) {
                     if (data is ZbTaskInfoData) {
                         SDKManager.get().startZBaonTaskDetailsWithUI(data.id,OrderType.ORDER.source)
@@ -269,7 +269,7 @@ class ZB_TaskHomeFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListene
                                 // The tip shows only for a task with a positive countdown; has
                                 // with count_down 0 hides it.
                                 if (zb_newTask.has && zb_newTask.count_down > 0) {
-                                    mAdapter.setTaskIdIng(zb_newTask.task_id)
+                                    mAdapter.taskIdIng = zb_newTask.task_id
                                     requireView().findViewById<LinearLayout>(R.id.boxTips)
                                         .visibility = View.VISIBLE
                                     requireView().findViewById<TextView>(R.id.tvPrice)

@@ -51,7 +51,7 @@ class ZB_VipSendActivity : BaseActivity() {
      */
     val mAdapter =
         ZB_VipStyleAdapter(this, arrayListOf<Zb_SendVipRuleData>()).apply {
-            setListenr(object : ZB_VipStyleAdapter.OnClickListener {
+            listenr = (object : ZB_VipStyleAdapter.OnClickListener {
                 override fun <T> onClick(value: T, position: Int) {
                     // The adapter must pass a Zb_SendVipRuleData here; any other type throws
                     // ClassCastException.
@@ -88,7 +88,7 @@ class ZB_VipSendActivity : BaseActivity() {
                 if (scrollY <= 0) {
                     findViewById<ConstraintLayout>(R.id.boxTools)
                         .background.mutate().alpha = 0
-                } else if (scrollY in 1..<totalScroll) {
+                } else if (scrollY in 1 until totalScroll) {
                     // mutate() is called before changing alpha, so a drawable shared with other
                     // views is not changed along with this one.
                     findViewById<ConstraintLayout>(R.id.boxTools).background
@@ -199,7 +199,7 @@ class ZB_VipSendActivity : BaseActivity() {
                     // The layout depends on position. The last item uses type4 at an odd index and
                     // type3 at an even one; other items use type2 at odd and type1 at even. Three
                     // items give type1, type2, type3; four give type1, type2, type1, type4.
-                    for (index in 0..<it.power.size) {
+                    for (index in 0 until it.power.size) {
                         val item = it.power.get(index)
                         if (index == it.power.size - 1) {
                             if (index % 2 != 0) {
@@ -271,7 +271,7 @@ class ZB_VipSendActivity : BaseActivity() {
     fun register() {
         // bind(this) ties the subscription to this activity.
         EventBus.get().register<String>(
-            "ZB_PAY_REFRESH_KEY", "", object : EventBus.Callback<String?>() {
+            "ZB_PAY_REFRESH_KEY", "", object : EventBus.Callback<String?> {
                 override fun invoke(data: String?) {
                     // When the activity is finishing, the notice is ignored: no reload and no
                     // dialog on a closing screen.

@@ -139,9 +139,9 @@ class ASO_TaskHomeFragment : BaseFragment() {
      */
     val mAdapter by lazy {
         ZB_TaskAllListAdapter(activity!!, ArrayList()).apply {
-            setListenr(object : ZB_TaskAllListAdapter.OnClickListener {
+            listenr = (object : ZB_TaskAllListAdapter.OnClickListener {
                 override fun <T> onClick(data: T, position: Int) {
-                    SDKManager.get().startAsoTaskDetailsWithUI((data as ZbTaskInfoData).id, OrderType.ORDER.getSource())
+                    SDKManager.get().startAsoTaskDetailsWithUI((data as ZbTaskInfoData).id, OrderType.ORDER.source)
                 }
             })
         }
@@ -215,7 +215,7 @@ class ASO_TaskHomeFragment : BaseFragment() {
                                     // The tip box shows only when a task is held and time remains;
                                     // a count_down of zero or less hides it.
                                     if (bean.has && bean.count_down > 0) {
-                                        mAdapter.setTaskIdIng(bean.task_id)
+                                        mAdapter.taskIdIng = bean.task_id
                                         view!!.findViewById<LinearLayout>(R.id.boxTips).visibility = View.VISIBLE
                                         // Price followed by its unit, e.g. price 5 with is_coin 1
                                         // gives "5金币".
@@ -227,7 +227,7 @@ class ASO_TaskHomeFragment : BaseFragment() {
                                     // Set whether the box is shown or hidden; a click opens the
                                     // task_id from the latest response.
                                     view!!.findViewById<LinearLayout>(R.id.boxTips).setOnClickListener {
-                                        SDKManager.get().startZBaonTaskDetailsWithUI(bean.task_id, OrderType.ORDER.getSource())
+                                        SDKManager.get().startZBaonTaskDetailsWithUI(bean.task_id, OrderType.ORDER.source)
                                     }
                                 }
 

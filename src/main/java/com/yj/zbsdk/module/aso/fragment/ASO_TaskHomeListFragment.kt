@@ -30,8 +30,8 @@ class ASO_TaskHomeListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLi
     }
 
     val mAdapter: ZB_TaskAllListAdapter by lazy {
-        ZB_TaskAllListAdapter(activity!!, mutableListOf<AsoTaskInfoData>()).apply {
-            setListenr(object : ZB_TaskAllListAdapter.OnClickListener {
+        ZB_TaskAllListAdapter(activity!!, mutableListOf<Any>()).apply {
+            listenr = (object : ZB_TaskAllListAdapter.OnClickListener {
                 override fun <T> onClick(data: T, position: Int) {
                     // The cast assumes the adapter only holds AsoTaskInfoData.
                     val bean = data as AsoTaskInfoData
@@ -63,7 +63,7 @@ class ASO_TaskHomeListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLi
 
     private fun register() {
         EventBus.get()
-            .register("ZB_HOME_REFRESH_KEY", String(), object : EventBus.Callback<String>() {
+            .register("ZB_HOME_REFRESH_KEY", String(), object : EventBus.Callback<String> {
                 override fun invoke(t: String) {
                     refresh.autoRefresh()
                 }

@@ -1,0 +1,5 @@
+package com.yj.zbsdk.core.navi;
+
+public interface Listener<T> {
+    void call(T value);
+}

@@ -1,0 +1,27 @@
+package com.yj.zbsdk.core.navi.model;
+
+import android.content.Intent;
+
+public final class ActivityResult {
+    private final int requestCode;
+    private final int resultCode;
+    private final Intent data;
+
+    public ActivityResult(int requestCode, int resultCode, Intent data) {
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public int requestCode() {
+        return requestCode;
+    }
+
+    public int resultCode() {
+        return resultCode;
+    }
+
+    public Intent data() {
+        return data;
+    }
+}

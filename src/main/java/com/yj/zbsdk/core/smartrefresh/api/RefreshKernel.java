@@ -1,0 +1,5 @@
+package com.yj.zbsdk.core.smartrefresh.api;
+
+public interface RefreshKernel {
+    RefreshLayout getRefreshLayout();
+}

@@ -1,0 +1,17 @@
+package com.yj.zbsdk.core.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/** The SDK's image button (back arrows and the like). */
+public class MyImageView extends AppCompatImageView {
+    public MyImageView(Context context) {
+        super(context);
+    }
+
+    public MyImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

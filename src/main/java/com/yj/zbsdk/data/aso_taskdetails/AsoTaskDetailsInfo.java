@@ -1,0 +1,5 @@
+package com.yj.zbsdk.data.aso_taskdetails;
+
+public interface AsoTaskDetailsInfo {
+    AsoTaskDetailsData getZbTaskDetailsDataData();
+}

@@ -1,0 +1,5 @@
+package com.yj.zbsdk.data.zb_taskdetails;
+
+public interface ZbTaskDetailsInfo {
+    ZbTaskDetailsData getZbTaskDetailsDataData();
+}
