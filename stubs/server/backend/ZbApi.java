@@ -1,7 +1,353 @@
-/* Replacement backend: the zb task SDK's endpoints (filled in by that part's work). */
+/*
+ * Replacement backend: the zb task SDK's platform (UrlsManager host = zb, imgHost = zb/img, webUrl = zb/web).
+ * Apps (app id + key), tabs and tasks come from zb_tasks.json beside this file (setting jgz.server.zbdata
+ * overrides the path). Users log in with the sign PostInfoAction computes and get a token, which every other
+ * call carries in "authorization". Envelope {code, msg, data}, success "0". VIP payment is a stand-in: orders
+ * are created, nothing marks them paid.
+ */
 package backend;
 
-final class ZbApi {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class ZbApi implements BackendServer.Api {
+    private static final int PER_PAGE = 5;
+    private final JsonObject seed = load();
+    private final String base;
+    /** token -> user id; user id -> token */
+    private final Map<String, String> users = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** user task id -> {id, user, task_id, status, ...} */
+    private final Map<String, JsonObject> userTasks = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final List<JsonObject> orders = new ArrayList<>();
+    private int nextId = 1000;
+
+    private ZbApi(String base) {
+        this.base = base;
+    }
+
     static void install(BackendServer server) {
+        server.register("zb", new ZbApi(server.url() + "zb"));
+    }
+
+    private static final class Fail extends Exception {
+        final String code;
+
+        Fail(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    @Override
+    public synchronized Reply handle(Request r) throws IOException {
+        String p = r.path;
+        try {
+            if (p.startsWith("img/")) return image(r, p.substring(4));
+            if (p.startsWith("web/")) return Reply.bytes("text/html; charset=utf-8", ("<html><body><h1>" + p.substring(4) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            if (p.equals("user/login")) return ok(login(r));
+            String user = user(r);
+            switch (p) {
+                case "task/tabs": return ok(obj("priority", seed.get("priority"), "tabs", seed.get("tabs")));
+                case "task/tab_task": return ok(page(tasksWhere(t -> inTab(t, r.intParam("id", 0))), r.intParam("page", 1)));
+                case "task/up_list": return ok(page(tasksWhere(t -> matches(t, r.param("keywords", ""))), r.intParam("page", 1)));
+                case "recommend/six": return ok(obj("tasks", first(tasksWhere(t -> true), 6)));
+                case "remind/user": return ok(obj("appeal", false, "unpass", has(user, "3")));
+                case "task/apply_status_task": return ok(held(user));
+                case "task/task_list": return ok(myTasks(user, r.intParam("status", -1), r.intParam("page", 1)));
+                case "task/commit_task": return ok(commit(user, r));
+                case "userVip/vipBuyView": return ok(vipView(user));
+                case "order/create": return ok(createOrder(user, r));
+                default:
+            }
+            if (p.startsWith("task/info/") || p.startsWith("task/next/")) return ok(details(p.startsWith("task/next/") ? next(last(p)) : task(last(p)), null));
+            if (p.startsWith("task/user_task_info/")) {
+                JsonObject ut = userTask(user, last(p));
+                return ok(details(task(ut.get("task_id").getAsString()), ut));
+            }
+            if (p.startsWith("task/apply/")) return ok(apply(user, last(p)));
+            if (p.startsWith("task/give_up_task/")) {
+                userTasks.remove(userTask(user, last(p)).get("id").getAsString());
+                return ok(null);
+            }
+            return null;
+        } catch (Fail f) {
+            return Reply.json(obj("code", f.code, "msg", f.getMessage(), "data", null));
+        }
+    }
+
+    // ---- login: sign = md5 hex of GBK(userId + appId + appId + appKey), as the SDK computes it ----
+    private JsonObject login(Request r) throws Fail {
+        String userId = r.param("app_user_id", ""), appId = r.param("app_id", ""), sign = r.param("sign", "");
+        if (userId.isEmpty()) throw new Fail("1", "缺少用户");
+        String key = null;
+        for (JsonElement a : seed.getAsJsonArray("apps"))
+            if (a.getAsJsonObject().get("app_id").getAsString().equals(appId)) key = a.getAsJsonObject().get("app_key").getAsString();
+        if (key == null) throw new Fail("1", "应用不存在");
+        if (!md5(userId + appId + appId + key).equals(sign)) throw new Fail("1", "签名错误");
+        String token = tokens.computeIfAbsent(userId, u -> UUID.randomUUID().toString().replace("-", ""));
+        users.put(token, userId);
+        return obj("token", token);
+    }
+
+    private String user(Request r) throws Fail {
+        String t = r.header("authorization");
+        String u = t == null ? null : users.get(t);
+        if (u == null) throw new Fail("401", "请先登录");
+        return u;
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(Charset.forName("GBK")))) sb.append(String.format("%02x", b & 255));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- tasks ----
+    private interface Filter {
+        boolean test(JsonObject t);
+    }
+
+    private List<JsonObject> tasksWhere(Filter f) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("tasks")) if (f.test(e.getAsJsonObject())) out.add(row(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static boolean inTab(JsonObject t, int tab) {
+        for (JsonElement e : t.getAsJsonArray("tabs")) if (e.getAsInt() == tab) return true;
+        return false;
+    }
+
+    private static boolean matches(JsonObject t, String kw) {
+        if (kw.isEmpty()) return true;
+        for (String f : new String[]{"title", "app_name", "type_name"}) if (t.get(f).getAsString().contains(kw)) return true;
+        return false;
+    }
+
+    /** A list row: the task without its steps, with an image url. */
+    private JsonObject row(JsonObject t) {
+        JsonObject r = t.deepCopy();
+        r.remove("task_steps");
+        r.remove("validate_steps");
+        r.remove("tabs");
+        r.addProperty("head_img", base + "/img/task" + t.get("id").getAsString() + ".png");
+        r.addProperty("task_type", t.get("type").getAsInt() == 1 ? "zb" : "aso");
+        return r;
+    }
+
+    private static JsonObject page(List<JsonObject> all, int page) {
+        int total = all.size(), pages = Math.max(1, (total + PER_PAGE - 1) / PER_PAGE);
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * PER_PAGE; i >= 0 && i < Math.min(total, page * PER_PAGE); i++) data.add(all.get(i));
+        return obj("currentPage", page, "totalPage", pages, "total", total, "perPage", PER_PAGE, "data", data);
+    }
+
+    private static JsonArray first(List<JsonObject> all, int n) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < Math.min(n, all.size()); i++) a.add(all.get(i));
+        return a;
+    }
+
+    private JsonObject task(String id) throws Fail {
+        for (JsonElement e : seed.getAsJsonArray("tasks")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new Fail("1", "任务不存在");
+    }
+
+    private JsonObject next(String id) throws Fail {
+        JsonArray all = seed.getAsJsonArray("tasks");
+        for (int i = 0; i < all.size(); i++)
+            if (all.get(i).getAsJsonObject().get("id").getAsString().equals(id)) return all.get((i + 1) % all.size()).getAsJsonObject();
+        throw new Fail("1", "任务不存在");
+    }
+
+    /** The details: the task with its steps; "5" = not applied, else the user task's state. */
+    private JsonObject details(JsonObject t, JsonObject ut) {
+        JsonObject d = t.deepCopy();
+        d.remove("tabs");
+        d.addProperty("head_img", base + "/img/task" + t.get("id").getAsString() + ".png");
+        d.add("task_type_info", obj("name", t.get("type_name").getAsString()));
+        d.add("discuss", new JsonArray());
+        d.addProperty("apply_task_status", ut == null ? "5" : ut.get("status").getAsString());
+        d.addProperty("user_task_id", ut == null ? "" : ut.get("id").getAsString());
+        d.addProperty("count_down", ut == null ? 0 : countDown(ut));
+        d.addProperty("appeal_count", "0");
+        return d;
+    }
+
+    private static int countDown(JsonObject ut) {
+        return (int) Math.max(0, ut.get("deadline").getAsLong() - System.currentTimeMillis() / 1000);
+    }
+
+    // ---- the user's tasks: status 1 待提交, 2 审核中, 3 不合格, 4 已完成 ----
+    private JsonObject apply(String user, String taskId) throws Fail {
+        JsonObject t = task(taskId);
+        for (JsonObject ut : userTasks.values())
+            if (ut.get("user").getAsString().equals(user) && ut.get("task_id").getAsString().equals(taskId) && ut.get("status").getAsString().equals("1"))
+                throw new Fail("1", "已报名该任务");
+        String id = String.valueOf(nextId++);
+        long minutes = Long.parseLong(t.get("duration").getAsString());
+        JsonObject ut = obj("id", id, "user", user, "task_id", taskId, "status", "1", "deadline", System.currentTimeMillis() / 1000 + minutes * 60,
+                "created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        userTasks.put(id, ut);
+        return obj("id", id);
+    }
+
+    private JsonObject userTask(String user, String id) throws Fail {
+        JsonObject ut = userTasks.get(id);
+        if (ut == null || !ut.get("user").getAsString().equals(user)) throw new Fail("1", "订单不存在");
+        return ut;
+    }
+
+    private boolean has(String user, String status) {
+        for (JsonObject ut : userTasks.values())
+            if (ut.get("user").getAsString().equals(user) && ut.get("status").getAsString().equals(status)) return true;
+        return false;
+    }
+
+    private JsonObject held(String user) throws Fail {
+        for (JsonObject ut : userTasks.values())
+            if (ut.get("user").getAsString().equals(user) && ut.get("status").getAsString().equals("1") && countDown(ut) > 0) {
+                JsonObject t = task(ut.get("task_id").getAsString());
+                return obj("has", true, "count_down", countDown(ut), "task_id", t.get("id").getAsString(), "price", t.get("price").getAsString(), "is_coin", t.get("is_coin").getAsInt());
+            }
+        return obj("has", false, "count_down", 0, "task_id", "", "price", "", "is_coin", 0);
+    }
+
+    private JsonObject commit(String user, Request r) throws Fail {
+        JsonObject ut = userTask(user, r.param("user_task_id", ""));
+        if (r.json == null || !r.json.has("content")) throw new Fail("1", "请完成验证步骤");
+        ut.add("content", r.json.get("content"));
+        ut.addProperty("status", "2");
+        long validate = System.currentTimeMillis() / 1000 + 24 * 3600;
+        ut.addProperty("validate_time", validate);
+        return obj("validate_time", validate);
+    }
+
+    private JsonObject myTasks(String user, int status, int page) throws Fail {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject ut : userTasks.values()) {
+            if (!ut.get("user").getAsString().equals(user)) continue;
+            if (status != -1 && !ut.get("status").getAsString().equals(String.valueOf(status))) continue;
+            JsonObject t = task(ut.get("task_id").getAsString());
+            rows.add(obj("id", ut.get("id").getAsString(), "task_id", t.get("id").getAsString(), "created_at", ut.get("created_at").getAsString(),
+                    "task_type_name", t.get("type_name").getAsString(), "task_kind", String.valueOf(t.get("type").getAsInt()),
+                    "status", ut.get("status").getAsString(), "status_str", statusName(ut.get("status").getAsString()),
+                    "head_img", base + "/img/task" + t.get("id").getAsString() + ".png", "user_amount", t.get("price").getAsString(),
+                    "is_coin", String.valueOf(t.get("is_coin").getAsInt()), "has_new_remind", false,
+                    "task", obj("id", t.get("id").getAsString(), "title", t.get("title").getAsString(), "app_name", t.get("app_name").getAsString(), "task_no", t.get("task_no").getAsString())));
+        }
+        return page(rows, page);
+    }
+
+    private static String statusName(String s) {
+        switch (s) {
+            case "1": return "待提交";
+            case "2": return "审核中";
+            case "3": return "不合格";
+            case "4": return "已完成";
+            default: return "";
+        }
+    }
+
+    // ---- VIP: the plan, and orders that nothing pays (payment stand-in answers unpaid) ----
+    private JsonObject vipView(String user) {
+        return obj("head_img", base + "/img/user.png", "name", user, "can_buy", true, "id", user, "is_vip", "0", "has_vip_info", new JsonObject(),
+                "vip_rule", obj("id", "1", "name", "接单月卡", "explain", "接单收益提升", "real_price", "9.90", "price", "19.90", "profit_improve", "20%", "tag", "限时"),
+                "try_vip", obj("type", 0, "expire_time", 0));
+    }
+
+    private JsonObject createOrder(String user, Request r) {
+        JsonObject o = obj("order_no", "ZBO" + (nextId++), "user", user, "type", r.param("type", ""), "vip_id", r.param("vip_id", ""),
+                "amount", r.param("amount", ""), "paid", false, "expire_time", "");
+        orders.add(o);
+        return obj("order_no", o.get("order_no").getAsString(), "amount", o.get("amount").getAsString(), "expire_time", "");
+    }
+
+    // ---- images: generated squares (uploads are stored and served back) ----
+    private Reply image(Request r, String name) throws Fail {
+        if (name.equals("upload/user/img") && r.method.equals("POST")) {
+            String path = "/upload/" + (nextId++) + ".png";
+            uploads.put(path, r.body);
+            return ok(obj("Path", path));
+        }
+        byte[] stored = uploads.get("/" + name);
+        return Reply.bytes("image/png", stored != null ? stored : PNG);
+    }
+
+    private static final byte[] PNG = square();
+
+    private static byte[] square() {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x2088FE));
+        g.fillRect(0, 0, 48, 48);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    // ---- helpers ----
+    private static String last(String p) {
+        return p.substring(p.lastIndexOf('/') + 1);
+    }
+
+    private static Reply ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", "0");
+        m.put("msg", "success");
+        m.put("data", data);
+        return Reply.json(m);
+    }
+
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], Reply.GSON.toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    /** zb_tasks.json: the jgz.server.zbdata path, else stubs/server/backend/zb_tasks.json above the working or class directory. */
+    private static JsonObject load() {
+        try {
+            String set = System.getProperty("jgz.server.zbdata");
+            if (set != null) return JsonParser.parseString(Files.readString(Paths.get(set), StandardCharsets.UTF_8)).getAsJsonObject();
+            List<Path> starts = new ArrayList<>();
+            starts.add(Paths.get("").toAbsolutePath());
+            java.security.CodeSource src = ZbApi.class.getProtectionDomain().getCodeSource();
+            if (src != null && src.getLocation() != null) starts.add(Paths.get(src.getLocation().toURI()));
+            for (Path start : starts)
+                for (Path d = start; d != null; d = d.getParent()) {
+                    Path f = d.resolve("stubs/server/backend/zb_tasks.json");
+                    if (Files.exists(f)) return JsonParser.parseString(Files.readString(f, StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read zb_tasks.json", e);
+        }
+        throw new IllegalStateException("zb_tasks.json not found; set jgz.server.zbdata");
     }
 }
