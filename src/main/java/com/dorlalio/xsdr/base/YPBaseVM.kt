@@ -43,7 +43,7 @@ open class YPBaseVM(application: Application) : AndroidViewModel(application),
             // Caller's handler runs before the error is logged and shown.
             error(it)
             it.printStackTrace()
-            show(it)
+            it.show()
         }, {
             start()
             if (isShowDialog) loadingChange.showDialog.call()
@@ -54,6 +54,9 @@ open class YPBaseVM(application: Application) : AndroidViewModel(application),
             complete.invoke()
         }
     }
+
+    /** 网络请求（尾随 lambda 形式），显示加载框 */
+    fun httpScope(block: suspend CoroutineScope.() -> Unit) = httpScope(block, isShowDialog = true)
 
     /**
      * Inner, so each VM owns its own event set.

@@ -26,6 +26,6 @@ data class MyTaskListEntity (
     fun getNowPrice():String{
       // Example: uprice 5.0 with apprate 2000.0 gives 5.0*2000.0/10000.0 = 1.0 before money
       // formatting; apprate 10000.0 keeps uprice unchanged.
-      return  money(BigDecimaUtils.getDivide(BigDecimaUtils.getMultiply(uprice,apprate),10000.0))+"元"
+      return  BigDecimaUtils.getDivide(BigDecimaUtils.getMultiply(uprice,apprate),10000.0).money()+"元"
     }
 }

@@ -36,7 +36,7 @@ fun Fragment.activityTo(clazz: Class<*>) {
     startActivity(intent)
 }
 
-fun Activity.activityTo(clazz: Class<*>,lambda: (Intent) -> Unit) {
+fun Activity.activityTo(clazz: Class<*>,lambda: Intent.() -> Unit) {
     val currentTime = System.currentTimeMillis()
     val msgTime: Long = currentTime - lastTime
     lastTime = currentTime
@@ -49,7 +49,7 @@ fun Activity.activityTo(clazz: Class<*>,lambda: (Intent) -> Unit) {
     startActivity(intent)
 }
 
-fun Fragment.activityTo(clazz: Class<*>,lambda: (Intent) -> Unit) {
+fun Fragment.activityTo(clazz: Class<*>,lambda: Intent.() -> Unit) {
     val currentTime = System.currentTimeMillis()
     val msgTime: Long = currentTime - lastTime
     lastTime = currentTime

@@ -38,7 +38,7 @@ object OssUploadUtils {
             val oss = OssUploadHelper.getClient(context)
             val re = oss.putObject(put)
             if (re != null && re.statusCode == HttpURLConnection.HTTP_OK) {
-                img = "https://upload-bucket.example/$img"
+                img = OssUploadHelper.publicUrl + img
             } else {
                 img = ""
             }
@@ -74,7 +74,7 @@ object OssUploadUtils {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                     mContext.runOnUiThread {
                         mBack(
-                            "https://upload-bucket.example/$img"
+                            OssUploadHelper.publicUrl + img
                         )
                     }
                 }
@@ -123,7 +123,7 @@ object OssUploadUtils {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                     mContext.runOnUiThread {
                         mBack(
-                            "https://upload-bucket.example/$img"
+                            OssUploadHelper.publicUrl + img
                         )
                     }
                 }

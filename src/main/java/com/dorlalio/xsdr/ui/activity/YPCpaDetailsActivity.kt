@@ -88,7 +88,7 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
                     // Choosing an image needs a started task and, unless this is a screenshot
                     // task, the installed app.
                     if (!isStartTask()) return@setOnItemChildClickListener
-                    if (!mViewModel.isScreenshot() && !getApp()) return@setOnItemChildClickListener
+                    if (!mViewModel.isScreenshot && !getApp()) return@setOnItemChildClickListener
                     val instance = PictureGlideEngine.getInstance()
                     PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
@@ -143,10 +143,10 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
 
     override fun initData() {
         // The sign flag must be set before any isSign() check, including the ones in the observer.
-        mViewModel.setSign(intent.getBooleanExtra("isSign", false))
-        if (mViewModel.isSign()) {
-            gone(card2)
-            gone(card3)
+        mViewModel.isSign = intent.getBooleanExtra("isSign", false)
+        if (mViewModel.isSign) {
+            card2.gone()
+            card3.gone()
             mViewModel.getSignDetail()
             tvStep.text = "开始任务>体验应用>奖励发放"
         } else {
@@ -162,10 +162,10 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
     override fun createObserver() {
         mViewModel.cpaLv.observe(this, Observer { cpadata ->
             // ids above 50000 belong to ASO tasks
-            mViewModel.setASO(cpadata.id > 50000)
+            mViewModel.isASO = cpadata.id > 50000
             // This reads isASO() right after it is set, so the order of these two lines matters.
             // Screenshot mode applies only to non-ASO tasks of type 2.
-            mViewModel.setScreenshot(!mViewModel.isASO() && cpadata.type == 2)
+            mViewModel.isScreenshot = !mViewModel.isASO && cpadata.type == 2
             mDescriptionAdapter.setList(cpadata.description)
             cpadata.submitstep?.forEach {
                 if (it.type == 1) {
@@ -179,7 +179,7 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
             // A stored elapsed time under "task|id" means this task was left running in an earlier
             // session. 0, or no stored value, means there is nothing to resume.
             val decodeLong = getMmkv()?.decodeLong("task|" + cpadata.id, 0L) ?: 0L
-            mViewModel.setAppBackgroundTime(
+            mViewModel.appBackgroundTime = (
                 getMmkv()?.decodeLong("appBackgroundTime|" + mViewModel.cpaLv.value?.id, 0L) ?: 0L
             )
             if (decodeLong != 0L) {
@@ -188,9 +188,9 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
                 // is treated as timed out.
                 if (cpadata.jdata?.aid != null && cpadata.id.toString() == cpadata.jdata?.aid) {
                     mViewModel.mKeyWords.value = cpadata.jdata?.keyword ?: ""
-                    mViewModel.setPublishid(cpadata.jdata?.ji ?: "")
+                    mViewModel.publishid = cpadata.jdata?.ji ?: ""
                     mViewModel.copyKeywords()
-                    mViewModel.setTimeAll(decodeLong)
+                    mViewModel.timeAll = decodeLong
                     mViewModel.mTimer.start()
                     mViewModel.mTimeString.value = "继续任务"
                 } else {
@@ -199,12 +199,12 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
                         "appBackgroundTime|" + mViewModel.cpaLv.value?.id
                     )
                     showToast("任务已超时，请重新领取")
-                    mViewModel.setAppBackgroundTime(0)
+                    mViewModel.appBackgroundTime = 0
                 }
             }
 
             val buffer = StringBuffer()
-            if (mViewModel.isSign()) {
+            if (mViewModel.isSign) {
                 // The shown count is two above the server count, e.g. count 3 shows "第5次".
                 buffer.append("1.当前第${cpadata.count + 2}次签到")
                 buffer.append("\n")
@@ -257,12 +257,12 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
                         "您有任务正在进行中，是否要放弃该任务？"
                     ) {
                         removeKey()
-                        if (mViewModel.isSign()) {
+                        if (mViewModel.isSign) {
                             // Sign tasks are abandoned locally by resetting the timer and times.
                             // Other tasks cancel through the view model and close in its callback.
                             mViewModel.mTimer.onFinish()
-                            mViewModel.setAppBackgroundTime(0)
-                            mViewModel.setNowTime(0)
+                            mViewModel.appBackgroundTime = 0
+                            mViewModel.nowTime = 0
                             finish()
                         } else
                             mViewModel.cancelTaskClickR {
@@ -273,15 +273,15 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
             204 -> {
                 // The checks run in priority order: ASO, then sign, then screenshot. Anything else
                 // is a plain CPA download.
-                if (mViewModel.isASO()) startAsoTask()
-                else if (mViewModel.isSign()) startSignTask()
-                else if (mViewModel.isScreenshot()) {
+                if (mViewModel.isASO) startAsoTask()
+                else if (mViewModel.isSign) startSignTask()
+                else if (mViewModel.isScreenshot) {
                     mViewModel.downloading.value = false
                     mViewModel.mTimer.start()
                 } else startCpaTask()
             }
             205 -> {
-                if (!mViewModel.isScreenshot() && !getApp()) return
+                if (!mViewModel.isScreenshot && !getApp()) return
                 // Every step needs either text or an uploaded image before submitting.
                 for (item in mSubmitStepAdapter.data) {
                     if (item.submitText.isNullOrEmpty() && item.submitImgUrl.isNullOrEmpty()) {
@@ -297,7 +297,7 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
             }
             206 -> startMonitor()
             207 -> {
-                val value = if (mViewModel.isSign()) mViewModel.cpaLv.value?.cpaname
+                val value = if (mViewModel.isSign) mViewModel.cpaLv.value?.cpaname
                 else mViewModel.cpaLv.value?.appname
                 XPopup.Builder(this)
                     .asConfirm(
@@ -375,13 +375,13 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
         super.onDestroy()
         mViewModel.mTimer.cancel()
         mDisposable?.dispose()
-        if (!mViewModel.isRemove()) {
+        if (!mViewModel.isRemove) {
             // Progress is persisted on every destroy unless removeKey() has set the remove flag.
             // These are the values read back in createObserver on the next open.
-            getMmkv()?.encode("task|" + mViewModel.cpaLv.value?.id, mViewModel.getNowTime())
+            getMmkv()?.encode("task|" + mViewModel.cpaLv.value?.id, mViewModel.nowTime)
             getMmkv()?.encode(
                 "appBackgroundTime|" + mViewModel.cpaLv.value?.id,
-                mViewModel.getAppBackgroundTime()
+                mViewModel.appBackgroundTime
             )
         }
     }
@@ -392,10 +392,10 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
      */
     fun getApp(): Boolean {
         if (!RxAppTool.isInstallApp(this, mViewModel.cpaLv.value?.pkgname ?: "")) {
-            if (mViewModel.isASO()) {
+            if (mViewModel.isASO) {
                 XPopup.Builder(mContext)
                     .isViewMode(true)
-                    .asConfirm("提示", "未检测到安装，现前往${mViewModel.cpaLv.value?.marketName}搜索下载",
+                    .asConfirm("提示", "未检测到安装，现前往${mViewModel.cpaLv.value?.getMarketName()}搜索下载",
                         "取消", "确定",
                         {
                             try {
@@ -438,7 +438,7 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
                             // Sign tasks install through the view model, and type 1 tasks install
                             // the downloaded file. Other tasks open downloadurl in a browser, or
                             // do nothing if it is empty.
-                            if (mViewModel.isSign()) {
+                            if (mViewModel.isSign) {
                                 mViewModel.downloadAPK(this) { s, i ->
                                     mViewModel.installApk()
                                 }
@@ -470,7 +470,7 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
     fun removeKey() {
         // The remove flag is set before the keys are deleted so that onDestroy does not write them
         // back.
-        mViewModel.setRemove(true)
+        mViewModel.isRemove = true
         getMmkv()?.removeValueForKey("task|" + mViewModel.cpaLv.value?.id)
         getMmkv()?.removeValueForKey("appBackgroundTime|" + mViewModel.cpaLv.value?.id)
     }
@@ -508,8 +508,8 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
             }
         } catch (e: Exception) {
             mViewModel.mTimer.onFinish()
-            mViewModel.setAppBackgroundTime(0)
-            mViewModel.setNowTime(0)
+            mViewModel.appBackgroundTime = 0
+            mViewModel.nowTime = 0
         }
     }
 
@@ -531,7 +531,7 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
                 // This marks the download as done, so isStartTask asks for installation until the
                 // monitor sees the package.
                 mViewModel.downloadPosition.value = "点击安装文件"
-                mViewModel.setApkPath(path)
+                mViewModel.apkPath = path
                 mViewModel.installApk()
                 startMonitor()
             }
@@ -541,7 +541,7 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
         mViewModel.downloadAPK(this) { path, i ->
             mViewModel.mTimer.start()
             mViewModel.downloadPosition.value = "点击安装文件"
-            mViewModel.setApkPath(path)
+            mViewModel.apkPath = path
             mViewModel.installApk()
             startMonitor()
         }

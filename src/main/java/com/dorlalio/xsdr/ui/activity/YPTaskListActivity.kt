@@ -39,7 +39,7 @@ class YPTaskListActivity : YPBaseCpaActivity<YPTaskListVM, ViewDataBinding>() {
 
             override fun onRightClick(view: View) {
                 // The right title-bar button opens the list of the user's own tasks.
-                activityTo(this@YPTaskListActivity,YPMyTaskListActivity::class.java)
+                activityTo(YPMyTaskListActivity::class.java)
             }
 
         })

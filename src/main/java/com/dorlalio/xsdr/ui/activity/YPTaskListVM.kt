@@ -59,7 +59,7 @@ class YPTaskListVM(application: Application) : YPBaseVM(application) {
             listLV.value =
                 RxHttp.get(YPAPI.getcpalist).add("appid", mmkv?.decodeString("appid", ""))
                     .toParser(CpaListParser()).await()
-        }, isShowError = isShowError)
+        }, isShowDialog = isShowError)
     }
 
     fun getAsoList(isShowError: Boolean = true) {
@@ -67,7 +67,7 @@ class YPTaskListVM(application: Application) : YPBaseVM(application) {
             listLV.value =
                 RxHttp.get(YPAPI.getasolist).add("appid", mmkv?.decodeString("appid", ""))
                     .toParser(AsoListParser()).await()
-        }, isShowError = isShowError)
+        }, isShowDialog = isShowError)
     }
 
 
@@ -77,20 +77,20 @@ class YPTaskListVM(application: Application) : YPBaseVM(application) {
                 RxHttp.get(YPAPI.cpasignlist).add("appid", mmkv?.decodeString("appid", ""))
                     .add("channeluid", mmkv?.decodeLong("appuid", 0))
                     .toParser(CpaSignListParser()).await()
-        }, isShowError = isShowError)
+        }, isShowDialog = isShowError)
     }
 
     /**
      * 描述：查询用户的各个状态的任务
      */
-    fun getSubCpaList(type: String = "0", isShowError: Boolean = true) {
+    fun getSubCpaList(type: String? = "0", isShowError: Boolean = true) {
         httpScope({
             listMyLV.value =
                 RxHttp.get(YPAPI.submitlist).add("appid", mmkv?.decodeString("appid", ""))
                     .add("channeluid", mmkv?.decodeLong("appuid", 0))
                     .add("type", type)
                     .toParser(SubCpaListParser()).await()
-        }, isShowError = isShowError)
+        }, isShowDialog = isShowError)
     }
 
     fun startTask(cpaid: Int, mCallBack: (Int) -> Unit) {

@@ -14,7 +14,7 @@ class YPMyTaskListAdapter : BaseQuickAdapter<MyTaskListEntity, BaseViewHolder>(R
         val v = holder.itemView
         v.findViewById<ImageView>(R.id.ivLogo).load(item.logo)
         v.findViewById<TextView>(R.id.tvTitle).text = item.cpaname
-        v.findViewById<TextView>(R.id.tvPrice).text = "+" + item.nowPrice
+        v.findViewById<TextView>(R.id.tvPrice).text = "+" + item.getNowPrice()
         // status 0 shows the submit time. Every other status shows the approve time.
         if (item.status == 0) {
             v.findViewById<TextView>(R.id.tvTAG).text = "提交时间：${item.submittime}"

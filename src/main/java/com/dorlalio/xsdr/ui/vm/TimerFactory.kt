@@ -18,13 +18,13 @@ class TimerFactory constructor(private val vm: YPCpaVM) :
                     // 后台时间
                     vm.run {
                         if (isASO) {
-                            if (isAppBackground) {
+                            if (isAppBackground()) {
                                 appBackgroundTime+=1
                             }
                         } else {
-                            if (!isAppBackground && cpaLv.value?.type == 2) {
+                            if (!isAppBackground() && cpaLv.value?.type == 2) {
                                 appBackgroundTime+=1
-                            } else if (isAppBackground) {
+                            } else if (isAppBackground()) {
                                 appBackgroundTime+=1
                             }
                         }

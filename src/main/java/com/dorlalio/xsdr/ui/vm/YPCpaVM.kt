@@ -200,7 +200,7 @@ class YPCpaVM(application: Application) : YPBaseVM(application) {
         }
         if (!isOpenApp) {
             XPopup.Builder(mActivity)
-                .asConfirm("提示", "暂未安装${cpaLv.value?.marketName},是否确认下载？", startAsoActionListener(this))
+                .asConfirm("提示", "暂未安装${cpaLv.value?.getMarketName()},是否确认下载？", startAsoActionListener(this))
                 .show()
             return
         }
@@ -218,7 +218,7 @@ class YPCpaVM(application: Application) : YPBaseVM(application) {
                 // Kept in mKeyWords so copyKeywords can copy the same keyword again later.
                 mKeyWords.value = str.keyword
                 RxClipboardTool.copyText(mActivity, str.keyword)
-                showToast("已复制关键字，正在打开${cpaLv.value?.marketName}")
+                showToast("已复制关键字，正在打开${cpaLv.value?.getMarketName()}")
                 loadingChange.msgEvent.value = MsgEntity(204)
             }
 
@@ -261,7 +261,7 @@ class YPCpaVM(application: Application) : YPBaseVM(application) {
         // cleared.
         httpScope {//取消或者结束都给服务器提交
             RxHttp.get(cancelUrl)
-                .add("asoid", nowCancleTaskId)
+                .add(if (isASO) "asoid" else "cpaid", nowCancleTaskId)
                 .toParser<String>(toResponseParser()).await()
             mmkv?.removeValueForKey("task|" + nowCancleTaskId)
             mmkv?.removeValueForKey("appBackgroundTime|" + nowCancleTaskId)
@@ -276,9 +276,9 @@ class YPCpaVM(application: Application) : YPBaseVM(application) {
 
     fun cancelTaskClickR(back: () -> Unit) {
         if (isASO) {
-            httpScope(cancelTaskClickRAso(back))
+            httpScope({ cancelTaskClickRAso(back) })
         } else {
-            httpScope(cancelTaskClickRCpa(back))
+            httpScope({ cancelTaskClickRCpa(back) })
         }
     }
 
@@ -286,7 +286,7 @@ class YPCpaVM(application: Application) : YPBaseVM(application) {
         httpScope(
             downloadApkBlock(this, context, back),
             { downloading.value = false },
-            isShowLoading = false
+            isShowDialog = false
         )
     }
 

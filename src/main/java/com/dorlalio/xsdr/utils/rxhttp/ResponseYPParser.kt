@@ -25,9 +25,9 @@ open class ResponseYPParser<T> : TypeParser<T> {
         if (data == null && types[0] === String::class.java) {
             data = pponse.message as T
         }
-        //code为202时清空本地缓存并抛出异常
+        //code为202时清除任务token（宿主应用的登录信息保留）并抛出异常
         if(pponse.code==202){
-            mmkv?.clear()
+            mmkv?.removeValueForKey("cpaToken")
             throw ParseException(pponse.code.toString(), pponse.message, response)
         }
         //code不等于0或data为空时认为数据请求不正常，抛出异常

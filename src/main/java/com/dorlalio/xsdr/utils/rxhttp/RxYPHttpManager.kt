@@ -31,8 +31,8 @@ object RxYPHttpManager {
         RxHttpPlugins.init(client) //初始化RxhttpManager
             .setDebug(false) //关闭调试日志
             .setOnParamAssembly(Function<Param<*>?, Param<*>?> {
-                // 为每个请求添加token参数与请求头
-                it?.add("token", mmkv?.decodeString("cpaToken", ""))
+                // 为每个请求添加token参数与请求头：任务平台用任务token，宿主应用的请求保留其登录token
+                it?.add("token", if (YPAPI.isTaskApi(it.url ?: "")) mmkv?.decodeString("cpaToken", "") else mmkv?.decodeString("token", ""))
                 it?.addHeader("deviceType", "android")
                 it?.addHeader("token", mmkv?.decodeString("token")?:"")
             })

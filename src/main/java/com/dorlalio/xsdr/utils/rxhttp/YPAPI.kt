@@ -1,10 +1,15 @@
 package com.dorlalio.xsdr.utils.rxhttp
 
 object YPAPI {
+    //本机替换服务器：系统属性 jgz.backend 设置时，所有地址指向 <jgz.backend>yp/
+    private val BACKEND = System.getProperty("jgz.backend")?.plus("yp/")
     //请求BASE_URL
-    private const val BASE_URL = "http://203.0.113.10:6091/xsjob/"
-    private const val BASE_URL_CPA = "http://api.taskhub.example:6091/cpa/"
-    private const val BASE_URL_ASO = "http://api.taskhub.example:6090/aso/"
+    private val BASE_URL = BACKEND?.plus("xsjob/") ?: "http://203.0.113.10:6091/xsjob/"
+    private val BASE_URL_CPA = BACKEND?.plus("cpa/") ?: "http://api.taskhub.example:6091/cpa/"
+    private val BASE_URL_ASO = BACKEND?.plus("aso/") ?: "http://api.taskhub.example:6090/aso/"
+
+    //是否是任务平台的请求
+    fun isTaskApi(url: String) = url.startsWith(BASE_URL_CPA) || url.startsWith(BASE_URL_ASO)
 
     val login = "${BASE_URL}user/login"//登录
     val userInfo = "${BASE_URL}user/userInfo"//获取注册信息
