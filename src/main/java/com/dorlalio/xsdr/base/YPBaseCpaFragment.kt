@@ -2,6 +2,8 @@ package com.dorlalio.xsdr.base
 
 import android.app.ProgressDialog
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +49,7 @@ abstract class YPBaseCpaFragment<VM : YPBaseVM, DB : ViewDataBinding> : Fragment
         super.onResume()
         if (isFirst) {
             isFirst = false
-            view?.post { if (isAdded) lazyLoadData() }
+            Handler(Looper.getMainLooper()).post { if (isAdded) lazyLoadData() }
         }
     }
 
