@@ -37,7 +37,7 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
-final class AppApi {
+public final class AppApi {
     private static final JsonObject DATA = load();
     private static final List<JsonObject> JOBS = new ArrayList<>();
     private static final List<SignUp> SIGN_UPS = new ArrayList<>(); // newest first
@@ -72,7 +72,7 @@ final class AppApi {
         final List<Map<String, Object>> log = new ArrayList<>(), withdrawals = new ArrayList<>(), invites = new ArrayList<>();
         final Map<String, Integer> taskClicks = new HashMap<>();
         BigDecimal money = BigDecimal.ZERO.setScale(2);
-        String aliid = "", aliname = "", invitedBy;
+        String aliid = "", aliname = "", invitedBy, signedOn; // signedOn: day of the last sign-in (addNum type 1)
 
         User(String id, String mobile) {
             this.id = id;
@@ -252,11 +252,12 @@ final class AppApi {
                     List<Map<String, Object>> broadcast = new ArrayList<>();
                     for (Map<String, Object> w : WITHDRAWALS.subList(0, Math.min(10, WITHDRAWALS.size())))
                         broadcast.add(map("id", w.get("id"), "payid", mask((String) w.get("mobile")), "integral", w.get("integral")));
-                    return ok(map("isSignIn", 0, "taskList", tasks, "userEarn", earn,
+                    return ok(map("isSignIn", today.equals(me.signedOn) ? 1 : 0, "taskList", tasks, "userEarn", earn,
                             "bannerList", List.of(base + "zxconfig/img/wall1.png", base + "zxconfig/img/wall2.png"), "broadcastlist", broadcast));
                 }
                 case "zx:account/addNum":
                     me(u).taskClicks.merge(r.param("type", ""), 1, Integer::sum);
+                    if ("1".equals(r.param("type", ""))) me(u).signedOn = time(System.currentTimeMillis()).substring(0, 10);
                     return ok("记录成功");
                 case "zx:account/incomelog1": {
                     int rtype = r.intParam("rtype", 0);
@@ -264,7 +265,7 @@ final class AppApi {
                 }
                 case "zx:account/inviteRewardsLog": {
                     User me = me(u);
-                    return ok(map("code", me.invitedBy == null ? 0 : 1, "invitecode", Integer.parseInt(me.inviteCode),
+                    return ok(map("code", Integer.parseInt(me.inviteCode), "invitecode", me.invitedBy == null ? 0 : Integer.parseInt(me.invitedBy),
                             "codeimg", base + "zxconfig/img/invite-" + me.inviteCode + ".png", "list", me.invites));
                 }
                 case "zx:account/inviteRewards": {
@@ -276,7 +277,7 @@ final class AppApi {
                     if (me.invitedBy != null) throw new Fail(1, "您已填写过邀请码");
                     me.invitedBy = code;
                     BigDecimal reward = new BigDecimal("1.00");
-                    inviter.invites.add(0, map("mobile", mask(me.mobile), "inserttime", time(System.currentTimeMillis()),
+                    inviter.invites.add(0, map("nickname", "用户" + me.mobile.substring(me.mobile.length() - 4), "inserttime", time(System.currentTimeMillis()),
                             "integral", reward.toPlainString(), "sremark", "邀请好友奖励"));
                     earn(inviter, reward, "邀请好友奖励");
                     return ok("邀请码填写成功");

@@ -167,7 +167,7 @@ public class AppApiTest {
     @Test
     public void inviteCodeRewardsTheInviterOnce() throws Exception {
         String inviter = login(), friend = login();
-        String code = data(get("zx/account/inviteRewardsLog", inviter, "channelName", "")).getAsJsonObject().get("invitecode").getAsString();
+        String code = data(get("zx/account/inviteRewardsLog", inviter, "channelName", "")).getAsJsonObject().get("code").getAsString();
         assertTrue(get("zx/account/inviteRewards", inviter, "inviteCode", code).get("code").getAsInt() != 0);
         data(get("zx/account/inviteRewards", friend, "inviteCode", code));
         assertTrue(get("zx/account/inviteRewards", friend, "inviteCode", code).get("code").getAsInt() != 0);

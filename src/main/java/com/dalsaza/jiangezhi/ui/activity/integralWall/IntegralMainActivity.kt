@@ -58,7 +58,9 @@ class IntegralMainActivity : AppActivity<HomeViewModel, ActivityIntegralMainBind
 
         /** The task halls open only while the server's switch is on. */
         fun toTask() = mViewModel.toIsTask {
-            // the task SDKs' halls open here once their parts are in the build
+            // TODO(lead): start the task SDKs' halls here once their parts are in the default build:
+            //  yp: com.dorlalio.xsdr YPKJSDKInit.start(AppApplication.USERID, this@IntegralMainActivity)
+            //  zb: com.yj.zbsdk's builder / SDKManager with the same user id
         }
     }
 }
