@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 abstract class WallTest {
     private static final AtomicInteger PHONES = new AtomicInteger();
     static final String BASE;
+    static String mobile; // of the user last logged in
 
     static {
         try {
@@ -34,7 +35,7 @@ abstract class WallTest {
 
     /** Logs a new user in at the server (as the login screen does) and keeps the token where the app reads it. */
     static String login() throws Exception {
-        String mobile = String.format("1371%07d", PHONES.incrementAndGet() + (System.nanoTime() % 1000) * 1000);
+        mobile = String.format("1371%07d", PHONES.incrementAndGet() + (System.nanoTime() % 1000) * 1000);
         post("zx/account/loginMsg", "mobile=" + mobile);
         String body = post("zx/account/loginphone", "mobile=" + mobile + "&code=" + backend.AppApi.lastSmsCode(mobile));
         String token = body.replaceAll("(?s).*\"data\":\"([0-9a-f]+)\".*", "$1");

@@ -41,6 +41,9 @@ public class WithdrawalActivityTest extends WallTest {
         // the page pre-fills the account used last time
         assertEquals("zs@example.com", ((EditText) again.findViewById(R.id.eTAlId)).getText().toString());
 
+        IntegralMainActivity wall = start(IntegralMainActivity.class, new Intent());
+        await("ticker", 5000, () -> findText(wall, "用户" + mobile.substring(0, 3) + "****" + mobile.substring(7) + "成功提现0.40元") != null);
+
         IntegralHistoryActivity income = start(IntegralHistoryActivity.class, new Intent());
         await("income record", 5000, () -> findText(income, "新人奖励") != null);
         assertEquals(null, findText(income, "提现到支付宝"));
@@ -71,5 +74,7 @@ public class WithdrawalActivityTest extends WallTest {
         Thread.sleep(600);
         click(w, "全部提现");
         await("whole balance", 5000, () -> "1.00".equals(((EditText) w.findViewById(R.id.etMoney)).getText().toString()));
+        click(w, "提现记录"); // the title bar's button
+        assertEquals(WithdrawalHistoryActivity.class.getName(), awaitStarted(w).getComponent().getClassName());
     }
 }
