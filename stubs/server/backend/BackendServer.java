@@ -40,6 +40,7 @@ public final class BackendServer {
             AppApi.install(s);
             YpApi.install(s);
             ZbApi.install(s);
+            VoiceApi.install(s);
             s.http.start();
             running = s;
             System.setProperty("jgz.backend", s.url());

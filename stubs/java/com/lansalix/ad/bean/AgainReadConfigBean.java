@@ -1,4 +1,5 @@
-// Stand-in for the voice-ad service's "read again" dialog configuration (the service is not rebuilt).
+// Stand-in for the voice-ad service's "read again" dialog configuration (the service is not rebuilt):
+// the unread-exit answer's envelope (data) and payload in one type, like the other response beans.
 package com.lansalix.ad.bean;
 
 public class AgainReadConfigBean {
@@ -7,6 +8,7 @@ public class AgainReadConfigBean {
     public boolean showExit;
     public String logId;
     public Text text;
+    public AgainReadConfigBean data;
 
     public static class Text {
         public String tips;

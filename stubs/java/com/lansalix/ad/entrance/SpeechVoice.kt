@@ -1,6 +1,6 @@
 // Stand-in for the voice-ad service's SDK entrance (an ad service: not rebuilt). It keeps what the
-// project's adflow code and the app read from it, opens the voice-ad page, and answers every
-// request to the service's hosts with "no ad" (VoiceServiceStandIn).
+// project's adflow code and the app read from it and opens the voice-ad page. The service's requests
+// are answered by the replacement backend (stubs/server/backend/VoiceApi).
 package com.lansalix.ad.entrance
 
 import android.app.Activity

@@ -16,6 +16,9 @@ import com.lansalix.ad.bean.AgainReadConfigBean;
 import com.lansalix.ad.bean.PageConfig;
 import com.lansalix.ad.bean.response.SingleAdDetailBean;
 import com.lansalix.ad.entrance.SpeechVoice;
+import com.lansalix.ad.replacelib.adflow.ApiUrls;
+import com.lansalix.ad.replacelib.adflow.DataCallback;
+import com.lansalix.ad.replacelib.adflow.SpeechUtils;
 
 public class SpeechVoiceActivity extends AppCompatActivity {
     public PageConfig pageConfig;
@@ -62,17 +65,24 @@ public class SpeechVoiceActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.xzvoice_tv_tip)).setText(tip);
     }
 
+    /** Leaving with no ad read asks the service's unread-exit offer and hands it to the host's hook. */
     @Override
     public void onBackPressed() {
         SingleAdDetailBean ad = SpeechVoice.getMCurrentAdDetailBean();
         if ((ad == null || ad.data == null) && SpeechVoice.getOnUnreadExit() != null) {
-            AgainReadConfigBean offer = new AgainReadConfigBean();
-            offer.showExit = true;
-            offer.text = new AgainReadConfigBean.Text();
-            offer.text.tips = "暂无广告，是否再试一次？";
-            offer.text.buttonText = "再试一次";
-            offer.text.exitText = "退出";
-            SpeechVoice.getOnUnreadExit().invoke(this, offer);
+            SpeechUtils.request(ApiUrls.UNREAD_EXIT_URL, "{}", new DataCallback() {
+                @Override
+                public void getDataSuccess(Object response) {
+                    AgainReadConfigBean offer = response == null ? null : ((AgainReadConfigBean) response).data;
+                    if (offer == null) finish();
+                    else if (!isFinishing()) SpeechVoice.getOnUnreadExit().invoke(SpeechVoiceActivity.this, offer);
+                }
+
+                @Override
+                public void getDataFail(String errorMsg, int errorCode) {
+                    finish();
+                }
+            }, AgainReadConfigBean.class);
         } else {
             super.onBackPressed();
         }

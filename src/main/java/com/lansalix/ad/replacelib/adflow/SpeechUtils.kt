@@ -7,7 +7,6 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.Toast
 import com.lansalix.ad.entrance.SpeechVoice
-import com.lansalix.ad.entrance.VoiceServiceStandIn
 import com.zhy.http.okhttp.callback.StringCallback
 import okhttp3.Call
 import okhttp3.Callback
@@ -27,7 +26,7 @@ import java.util.WeakHashMap
 object SpeechUtils {
     private const val TAG = "SpeechVoice"
     private val clickTimes = WeakHashMap<View, Long>()
-    private val client by lazy { OkHttpClient.Builder().addInterceptor(VoiceServiceStandIn).build() }
+    private val client by lazy { OkHttpClient() }
 
     @JvmStatic
     fun toast(msg: String?) {
@@ -90,8 +89,11 @@ object SpeechUtils {
         send(url, jsonParams, JsonApiCallback(callback, url, jsonParams, get("speech_token", "") as String, clazz))
     }
 
+    /** The service's hosts (ApiUrls) are replaced by the backend's voice/ prefix when "jgz.backend" is set. */
     private fun send(url: String, json: String, callback: StringCallback) {
-        val request = Request.Builder().url(url).post(json.toRequestBody("application/json; charset=utf-8".toMediaType())).build()
+        val backend = System.getProperty("jgz.backend")
+        val target = if (backend == null) url else url.replaceFirst(Regex("^https://[^/]+/"), backend + "voice/")
+        val request = Request.Builder().url(target).post(json.toRequestBody("application/json; charset=utf-8".toMediaType())).build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 MainHandler.mainHandler.post { callback.onError(call, e, 0) }

@@ -27,29 +27,39 @@ import org.robolectric.shadows.ShadowDialog;
 
 import kotlin.Unit;
 
-/** The read-again dialog against the voice-ad service stand-in, which has no ad to give. */
+/** The read-again dialog against the voice-ad service stand-in on the replacement backend, which has no ad to give. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AgainReadDialogTest {
     private SpeechVoiceActivity page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        backend.BackendServer.start();
         SpeechVoice.init(ApplicationProvider.getApplicationContext());
         SpeechVoice.setMCurrentAdDetailBean(null);
         ActivityStack.activities.clear();
         page = Robolectric.buildActivity(SpeechVoiceActivity.class).setup().get();
     }
 
-    /** The page's read-again offer, handed to the dialog as the app joins them. */
-    private AgainReadDialog offerOnBack() {
+    /** Runs the main looper until the condition holds (answers come back on OkHttp threads), for at most 3 s. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The service's read-again offer on leaving the page, handed to the dialog as the app joins them. */
+    private AgainReadDialog offerOnBack() throws InterruptedException {
         SpeechVoice.setOnUnreadExit((activity, config) -> {
             ActivityStack.activities.push(activity);
             new AgainReadDialog(activity, config).show();
             return Unit.INSTANCE;
         });
+        Object before = ShadowDialog.getLatestDialog();
         page.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ShadowDialog.getLatestDialog() != before);
         return (AgainReadDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -70,18 +80,14 @@ public class AgainReadDialogTest {
 
         GsonUtil.lastCode = 0;
         dialog.findViewById(R.id.xzvoice_dialog_confirm_btn).performClick();
-        // the answer comes back on an OkHttp thread and is handed to the main thread
-        for (int i = 0; i < 100 && GsonUtil.lastCode == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> GsonUtil.lastCode != 0);
         assertEquals(204, GsonUtil.lastCode);
         assertTrue(dialog.isShowing());
         assertFalse(page.isFinishing());
     }
 
     @Test
-    public void exitClosesTheDialogAndTheFlowOnce() {
+    public void exitClosesTheDialogAndTheFlowOnce() throws Exception {
         assertEquals(View.INVISIBLE, show(false).findViewById(R.id.xzvoice_dialog_exit).getVisibility());
         AgainReadDialog dialog = offerOnBack();
         View exit = dialog.findViewById(R.id.xzvoice_dialog_exit);

@@ -1,6 +1,7 @@
 package com.dalsaza.jiangezhi.ui.activity.integralWall
 
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalsaza.jiangezhi.R
 import com.dalsaza.jiangezhi.app.AppActivity
@@ -9,6 +10,7 @@ import com.dalsaza.jiangezhi.other.TagAdapter
 import com.dalsaza.jiangezhi.ui.activity.integralWall.vm.HomeViewModel
 import com.elrelin.library.ext.activityTo
 import com.elrelin.library.ext.init
+import com.lansalix.ad.entrance.SpeechVoice
 
 /**
  * description ：积分墙首页: earnings, sign-in, banner, the withdrawal ticker and the entries to
@@ -28,6 +30,8 @@ class IntegralMainActivity : AppActivity<HomeViewModel, ActivityIntegralMainBind
         mBinding.broadcastRl.init(LinearLayoutManager(mContext), mTagAdapter, false)
         mBinding.taskRl.init(LinearLayoutManager(mContext), mTaskAdapter)
         mTaskAdapter.setEmptyView(R.layout.view_empty_data_my)
+        // the voice-ad flow's entrance (nothing in the first commit names one)
+        findViewById<View>(R.id.voiceAdEntry).setOnClickListener { SpeechVoice.start(this) }
     }
 
     override fun createObserver() {

@@ -1,0 +1,153 @@
+package com.dalsaza.jiangezhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalsaza.jiangezhi.app.AppApplication;
+import com.dalsaza.jiangezhi.other.MkvUtilsKt;
+import com.dalsaza.jiangezhi.ui.activity.JobInfoActivity;
+import com.dalsaza.jiangezhi.ui.activity.MainActivity;
+import com.dalsaza.jiangezhi.ui.activity.WelcomeActivity;
+import com.dalsaza.jiangezhi.ui.activity.integralWall.IntegralMainActivity;
+import com.dalsaza.jiangezhi.ui.activity.integralWall.WithdrawalActivity;
+import com.google.gson.JsonParser;
+import com.lansalix.ad.entrance.SpeechVoice;
+import com.lansalix.ad.replacelib.adflow.ActivityStack;
+import com.lansalix.ad.ui.activity.SpeechVoiceActivity;
+
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The ad slots with the server switch at "200" (no ad to give), and the voice-ad entrance, as a logged-in user meets them. */
+@RunWith(RobolectricTestRunner.class)
+public class AdSlotsTest {
+
+    @Before
+    public void logIn() throws Exception {
+        String base = backend.BackendServer.start().url();
+        System.setProperty("jgz.server.homeAction", "200");
+        String mobile = String.format("137%08d", new Random().nextInt(100_000_000));
+        post(base + "zx/account/loginMsg", "mobile=" + mobile);
+        Method code = Class.forName("backend.AppApi").getMethod("lastSmsCode", String.class);
+        code.setAccessible(true);
+        String body = post(base + "zx/account/loginphone", "mobile=" + mobile + "&code=" + code.invoke(null, mobile));
+        MkvUtilsKt.mmkvInstance().encode("token", JsonParser.parseString(body).getAsJsonObject().get("data").getAsString());
+    }
+
+    @After
+    public void logOut() {
+        System.clearProperty("jgz.server.homeAction");
+        MkvUtilsKt.mmkvInstance().removeValueForKey("token");
+    }
+
+    private static String post(String url, String form) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form)).build();
+        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    /** Runs the main looper until the condition holds (requests run on other threads), for at most 5 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        return started[0];
+    }
+
+    @Test
+    public void splashSlotPassesToTheMainScreen() throws Exception {
+        SpeechVoice.refreshOaid("stale");
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+        assertEquals("200", AppApplication.Companion.getHomeAction());
+        assertEquals(0, ((ViewGroup) welcome.findViewById(R.id.mSplashContainer)).getChildCount());
+        assertTrue(welcome.isFinishing());
+        // the start hands the device's OAID (none on this host) to the voice-ad SDK that AppApplication set up
+        assertNotNull(SpeechVoice.getContext());
+        assertNull(SpeechVoice.getOaid());
+    }
+
+    @Test
+    public void jobDetailsOpenWithTheInterstitialSlotEmpty() throws Exception {
+        AppApplication.Companion.setHomeAction("200");
+        Activity info = Robolectric.buildActivity(JobInfoActivity.class, new Intent().putExtra("jobId", "1")).setup().get();
+        View root = info.getWindow().getDecorView();
+        await(() -> shows(root, "在线打字录入"));
+        assertTrue(shows(root, "在线打字录入"));
+        info.findViewById(R.id.ivBack).performClick();
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void withdrawalOpensWithTheBannerSlotEmpty() throws Exception {
+        Activity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+        View root = withdrawal.getWindow().getDecorView();
+        EditText money = withdrawal.findViewById(R.id.etMoney);
+        // 全部提现 fills in the balance once the page's data has come
+        await(() -> {
+            for (View v : root.getTouchables())
+                if (v instanceof TextView && "全部提现".contentEquals(((TextView) v).getText())) v.performClick();
+            return money.getText().length() > 0;
+        });
+        assertTrue(money.getText().toString().matches("\\d+\\.\\d\\d"));
+        assertEquals(0, ((ViewGroup) withdrawal.findViewById(R.id.mBannerAd)).getChildCount());
+        assertFalse(withdrawal.isFinishing());
+    }
+
+    @Test
+    public void voiceAdEntranceOpensThePageAndItsReadAgainOffer() throws Exception {
+        Activity wall = Robolectric.buildActivity(IntegralMainActivity.class).setup().get();
+        wall.findViewById(R.id.voiceAdEntry).performClick();
+        Intent intent = next(wall);
+        assertEquals(SpeechVoiceActivity.class.getName(), intent.getComponent().getClassName());
+
+        SpeechVoiceActivity page = Robolectric.buildActivity(SpeechVoiceActivity.class, intent).setup().get();
+        assertTrue(shows(page.getWindow().getDecorView(), "暂无广告"));
+        Object before = ShadowDialog.getLatestDialog();
+        page.onBackPressed();
+        await(() -> ShadowDialog.getLatestDialog() != before);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "再试一次"));
+        assertTrue(ActivityStack.activities.contains(page));
+    }
+}
