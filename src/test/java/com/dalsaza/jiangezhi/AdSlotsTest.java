@@ -63,6 +63,8 @@ public class AdSlotsTest {
     public void logOut() {
         System.clearProperty("jgz.server.homeAction");
         MkvUtilsKt.mmkvInstance().removeValueForKey("token");
+        AppApplication.Companion.setHomeAction("0");
+        ActivityStack.activities.clear();
     }
 
     private static String post(String url, String form) throws Exception {
