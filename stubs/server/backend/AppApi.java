@@ -37,7 +37,7 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
-final class AppApi {
+public final class AppApi {
     private static final JsonObject DATA = load();
     private static final List<JsonObject> JOBS = new ArrayList<>();
     private static final List<SignUp> SIGN_UPS = new ArrayList<>(); // newest first

@@ -57,14 +57,16 @@ class MainActivity : AppActivity<BaseViewModel, ViewDataBinding>() {
     private var mImmersionBar: ImmersionBar? = null
     override fun initView(savedInstanceState: Bundle?) {
         // The emulator and root checks run before any view setup, and each ends the screen with
-        // finish().
+        // finish() and returns.
         if (SimulatorUtil.isSimulator(mContext)) {
             showToast("禁止使用模拟器")
             finish()
+            return
         }
         if (RxAppTool.isAppRoot()) {
             showToast("暂不支持root手机")
             finish()
+            return
         }
         ImmersionBar.with(this)
             .statusBarColor(R.color.base_color)
@@ -115,7 +117,7 @@ class MainActivity : AppActivity<BaseViewModel, ViewDataBinding>() {
     }
 
     override fun initData() {
-
+        if (isFinishing) return // refused above: no permission request for a closed screen
         // If READ_PHONE_STATE is denied, a dialog appears that back and outside touches can't
         // close. Confirm opens this app's system settings page. Cancel only closes it.
         PermissionX.init(this)
