@@ -40,7 +40,8 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         Ui.reset();
-        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MkvUtilsKt.mmkvInstance().encode("token", Ui.serverLogin("13800000021"));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         root = main.getWindow().getDecorView();
@@ -117,5 +118,36 @@ public class HomeTest {
         main.findViewById(R.id.ivSx).performClick();
         Intent banner = Ui.started(BannerActivity.class);
         assertEquals(mode2.getAsJsonObject().getAsJsonArray("imgurl").size(), ((List<?>) banner.getSerializableExtra("imgUrl")).size());
+
+        main.findViewById(R.id.idSc).performClick(); // mode "3": permissions, device info not "200" -> the tag list
+        list = Ui.started(JobListActivity.class);
+        assertEquals(4, list.getIntExtra("type", -1));
+        assertEquals(Ui.serverGet("zxconfig/config/getSystemConfig?type=183").getAsJsonObject().get("list").getAsJsonObject().get("tags").getAsString(),
+                list.getStringExtra("name"));
+    }
+
+    @Test
+    public void bannerShowsTheImagesAndATapActsByItsForm() {
+        main.findViewById(R.id.ivSx).performClick();
+        BannerActivity banner = Robolectric.buildActivity(BannerActivity.class, Ui.started(BannerActivity.class)).setup().get();
+        RecyclerView images = banner.findViewById(R.id.rlBannerImage);
+        Ui.until("the images", () -> images.getAdapter().getItemCount() == 4 && images.findViewHolderForAdapterPosition(2) != null);
+
+        images.findViewHolderForAdapterPosition(0).itemView.performClick(); // jid
+        assertEquals("4", Ui.started(JobInfoActivity.class).getStringExtra("jobId"));
+        images.findViewHolderForAdapterPosition(1).itemView.performClick(); // type
+        Intent list = Ui.started(JobListActivity.class);
+        assertEquals(8, list.getIntExtra("type", -1));
+        assertEquals("打字员", list.getStringExtra("name"));
+        images.findViewHolderForAdapterPosition(2).itemView.performClick(); // tags
+        list = Ui.started(JobListActivity.class);
+        assertEquals(4, list.getIntExtra("type", -1));
+        assertEquals("假期短工", list.getStringExtra("name"));
+
+        System.setProperty("jgz.server.homeAction", "200"); // the offer wall is on and the user is logged in
+        images.scrollToPosition(3);
+        Ui.until("the last image", () -> images.findViewHolderForAdapterPosition(3) != null);
+        images.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Ui.started(com.dalsaza.jiangezhi.ui.activity.integralWall.IntegralMainActivity.class);
     }
 }
