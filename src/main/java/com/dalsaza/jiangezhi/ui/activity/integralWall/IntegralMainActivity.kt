@@ -11,6 +11,9 @@ import com.dalsaza.jiangezhi.ui.activity.integralWall.vm.HomeViewModel
 import com.elrelin.library.ext.activityTo
 import com.elrelin.library.ext.init
 import com.lansalix.ad.entrance.SpeechVoice
+import com.dalsaza.jiangezhi.app.AppApplication
+import com.dorlalio.xsdr.base.YPKJSDKInit
+import com.yj.zbsdk.SDKManager
 
 /**
  * description ：积分墙首页: earnings, sign-in, banner, the withdrawal ticker and the entries to
@@ -32,6 +35,7 @@ class IntegralMainActivity : AppActivity<HomeViewModel, ActivityIntegralMainBind
         mTaskAdapter.setEmptyView(R.layout.view_empty_data_my)
         // the voice-ad flow's entrance (nothing in the first commit names one)
         findViewById<View>(R.id.voiceAdEntry).setOnClickListener { SpeechVoice.start(this) }
+        findViewById<View>(R.id.zbTaskEntry).setOnClickListener { Click().toTask(zb = true) }
     }
 
     override fun createObserver() {
@@ -60,11 +64,11 @@ class IntegralMainActivity : AppActivity<HomeViewModel, ActivityIntegralMainBind
 
         fun toShare() = activityTo(ShareActivity::class.java)
 
-        /** The task halls open only while the server's switch is on. */
-        fun toTask() = mViewModel.toIsTask {
-            // TODO(lead): start the task SDKs' halls here once their parts are in the default build:
-            //  yp: com.dorlalio.xsdr YPKJSDKInit.start(AppApplication.USERID, this@IntegralMainActivity)
-            //  zb: com.yj.zbsdk's builder / SDKManager with the same user id
+        /** The task halls open only while the server's switch is on: the yp hall, or the zb task home. */
+        @JvmOverloads
+        fun toTask(zb: Boolean = false) = mViewModel.toIsTask {
+            if (zb) SDKManager.get().startZBTaskHomeWithUI(AppApplication.USERID)
+            else YPKJSDKInit.start(AppApplication.USERID.toLong(), this@IntegralMainActivity)
         }
     }
 }
