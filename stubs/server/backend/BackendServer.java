@@ -44,6 +44,9 @@ public final class BackendServer {
             s.http.start();
             running = s;
             System.setProperty("jgz.backend", s.url());
+            // The OSS replacement takes any key pair; OssUploadHelper signs with these settings.
+            if (System.getProperty("yp.oss.key") == null) System.setProperty("yp.oss.key", "local");
+            if (System.getProperty("yp.oss.secret") == null) System.setProperty("yp.oss.secret", "local");
             System.out.println("backend: " + s.url());
         }
         return running;

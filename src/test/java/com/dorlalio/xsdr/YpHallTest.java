@@ -125,7 +125,7 @@ public class YpHallTest {
     }
 
     /** Shows a tab (a page loads its list when first shown) and returns its list. */
-    private static RecyclerView list(FragmentActivity activity, int tab) throws InterruptedException {
+    static RecyclerView list(FragmentActivity activity, int tab) throws InterruptedException {
         ((ViewPager2) activity.findViewById(R.id.mViewPager)).setCurrentItem(tab, false);
         Fragment[] page = new Fragment[1];
         waitFor("tab " + tab, () -> (page[0] = activity.getSupportFragmentManager().findFragmentByTag("f" + tab)) != null
@@ -133,7 +133,7 @@ public class YpHallTest {
         return page[0].requireView().findViewById(R.id.mYPRl);
     }
 
-    private static int rows(RecyclerView list) {
+    static int rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 }

@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import com.dorlalio.xsdr.utils.rxhttp.ResponseYPParser
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import kotlinx.coroutines.CoroutineScope
+import com.dorlalio.xsdr.ui.vm.downloadAPK as downloadApkFile
 
 /** The task timer of a detail screen. */
 fun createMTimer(vm: YPCpaVM): CountDownTimer = TimerFactory(vm)()
@@ -15,9 +16,9 @@ inline fun <reified T> toResponseParser(): ResponseYPParser<T> = object : Respon
 /** Confirming the "download the market app" dialog. */
 fun startAsoActionListener(vm: YPCpaVM): OnConfirmListener = StartAsoConfirmListener(vm)
 
-/** The request block that downloads the task's APK. */
+/** The request block that downloads the task's APK (the extension in DownloadAPK.kt; the member of the same name launches this block). */
 fun downloadApkBlock(vm: YPCpaVM, context: Context, back: (String, Int) -> Unit): suspend CoroutineScope.() -> Unit =
-    { vm.downloadAPK(context, back) }
+    { vm.downloadApkFile(context, back) }
 
 /** The request block that sends an appeal. */
 fun setAppealBlock(sid: Int, back: () -> Unit): suspend CoroutineScope.() -> Unit = { setAppeal(sid, back) }
