@@ -17,11 +17,17 @@ public class MMKV {
     private static String rootDir;
     private static MMKV defaultInstance;
 
-    private final File file;
+    private File file;
     private final Properties values = new Properties();
 
     private MMKV(File file) {
+        open(file);
+    }
+
+    /** (Re)reads the store from its file; one handle per store lives as long as the process, as in MMKV. */
+    private void open(File file) {
         this.file = file;
+        values.clear();
         if (file.isFile()) {
             try (InputStream in = new FileInputStream(file)) {
                 values.load(in);
@@ -34,8 +40,8 @@ public class MMKV {
     public static synchronized String initialize(Context context) {
         File dir = new File(context.getFilesDir(), "mmkv");
         dir.mkdirs();
-        if (!dir.getAbsolutePath().equals(rootDir)) defaultInstance = null;
         rootDir = dir.getAbsolutePath();
+        if (defaultInstance != null && !defaultInstance.file.getParent().equals(rootDir)) defaultInstance.open(new File(rootDir, "mmkv.default"));
         return rootDir;
     }
 
