@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class ZbApi implements BackendServer.Api {
     private static final int PER_PAGE = 5;
-    private final JsonObject seed = load();
+    private final JsonObject seed = load("zb_tasks.json");
     private final String base;
     /** token -> user id; user id -> token */
     private final Map<String, String> users = new ConcurrentHashMap<>();
@@ -63,12 +63,14 @@ final class ZbApi implements BackendServer.Api {
             if (p.startsWith("web/")) return Reply.bytes("text/html; charset=utf-8", ("<html><body><h1>" + p.substring(4) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
             if (p.equals("user/login")) return ok(login(r));
             String user = user(r);
+            Reply mine = orders(r, p, user);
+            if (mine != null) return mine;
             switch (p) {
                 case "task/tabs": return ok(obj("priority", seed.get("priority"), "tabs", seed.get("tabs")));
                 case "task/tab_task": return ok(page(tasksWhere(t -> inTab(t, r.intParam("id", 0))), r.intParam("page", 1)));
                 case "task/up_list": return ok(page(tasksWhere(t -> matches(t, r.param("keywords", ""))), r.intParam("page", 1)));
                 case "recommend/six": return ok(obj("tasks", first(tasksWhere(t -> true), 6)));
-                case "remind/user": return ok(obj("appeal", false, "unpass", has(user, "3")));
+                case "remind/user": return ok(obj("appeal", appealAnswered(user), "unpass", has(user, "3")));
                 case "task/apply_status_task": return ok(held(user));
                 case "task/task_list": return ok(myTasks(user, r.intParam("status", -1), r.intParam("page", 1)));
                 case "task/commit_task": return ok(commit(user, r));
@@ -252,11 +254,12 @@ final class ZbApi implements BackendServer.Api {
             JsonObject t = task(ut.get("task_id").getAsString());
             rows.add(obj("id", ut.get("id").getAsString(), "task_id", t.get("id").getAsString(), "created_at", ut.get("created_at").getAsString(),
                     "task_type_name", t.get("type_name").getAsString(), "task_kind", String.valueOf(t.get("type").getAsInt()),
-                    "status", ut.get("status").getAsString(), "status_str", statusName(ut.get("status").getAsString()),
+                    "status", rowStatus(ut), "status_str", statusName(ut.get("status").getAsString()),
                     "head_img", base + "/img/task" + t.get("id").getAsString() + ".png", "user_amount", t.get("price").getAsString(),
                     "is_coin", String.valueOf(t.get("is_coin").getAsInt()), "has_new_remind", false,
                     "task", obj("id", t.get("id").getAsString(), "title", t.get("title").getAsString(), "app_name", t.get("app_name").getAsString(), "task_no", t.get("task_no").getAsString())));
         }
+        rows.sort((x, y) -> Integer.compare(Integer.parseInt(y.get("id").getAsString()), Integer.parseInt(x.get("id").getAsString()))); // newest first
         return page(rows, page);
     }
 
@@ -312,6 +315,175 @@ final class ZbApi implements BackendServer.Api {
         return out.toByteArray();
     }
 
+    // ---- my orders after review (issue 13): seeded reviews (zb_orders.json), reject reasons, appeals, evaluations, follows ----
+    private final JsonObject orderSeed = load("zb_orders.json");
+    /** task id -> its comments, newest first */
+    private final Map<String, List<JsonObject>> comments = new ConcurrentHashMap<>();
+    private boolean seeded;
+
+    private boolean seedOrders() {
+        for (JsonElement e : orderSeed.getAsJsonArray("user_tasks")) {
+            JsonObject ut = e.getAsJsonObject().deepCopy();
+            ut.addProperty("deadline", 0);
+            for (JsonElement c : ut.getAsJsonArray("content"))
+                if (c.getAsJsonObject().get("id").getAsInt() == 1) c.getAsJsonObject().addProperty("content", base + "/img" + c.getAsJsonObject().get("content").getAsString());
+            if (ut.has("appeal")) ut.add("appeal", newAppeal(ut, ut.getAsJsonObject("appeal")));
+            userTasks.put(ut.get("id").getAsString(), ut);
+        }
+        return true;
+    }
+
+    private Reply orders(Request r, String p, String user) throws Fail {
+        if (!seeded) seeded = seedOrders();
+        if (p.startsWith("user_task/fail_reason/")) return ok(failReason(userTask(user, last(p))));
+        if (p.equals("task/commit_task")) { // resubmits count; the employer's limit is three
+            JsonObject ut = userTask(user, r.param("user_task_id", ""));
+            int count = ut.has("commit_count") ? ut.get("commit_count").getAsInt() : 0;
+            if (ut.get("status").getAsString().equals("3") && count > 2) throw new Fail("1", "已多次提交失败，请发起申诉");
+            if (r.json != null && r.json.has("content")) ut.addProperty("commit_count", count + 1);
+            return null;
+        }
+        if (p.equals("task/add_appeal_reson")) return ok(addAppeal(user, r));
+        if (p.equals("task/appeal_list")) return topPage(appeals(user, r.param("task_no", "")), r.intParam("page", 1));
+        if (p.startsWith("task/appeal_info/")) return ok(appealInfo(appealOf(userTask(user, last(p)))));
+        if (p.startsWith("task/cacel_appeal/")) return ok(moveAppeal(user, last(p), 0, 8, "撤销申诉"));
+        if (p.startsWith("task/apply_platform/")) return ok(moveAppeal(user, last(p), 2, 4, "申请平台介入"));
+        if (p.equals("task/discuss")) return ok(discuss(user, r));
+        if (p.startsWith("task/discuss_list/")) return ok(page(comments.getOrDefault(last(p), new ArrayList<>()), r.intParam("page", 1)));
+        if (p.startsWith("user/focus_list")) return topPage(follows(user), r.intParam("page", 1));
+        if (p.equals("employer_user/fans")) return topPage(fans(user), r.intParam("page", 1));
+        return null;
+    }
+
+    /** The row's state as the order list shows it: 0 to submit, 1 in review, 2 rejected, 3 appealing, 4 appeal closed, 12 passed, 13 evaluated. */
+    private static String rowStatus(JsonObject ut) {
+        switch (ut.get("status").getAsString()) {
+            case "1": return "0";
+            case "2": return "1";
+            case "3": return !ut.has("appeal") ? "2" : ut.getAsJsonObject("appeal").get("status").getAsInt() == 8 ? "4" : "3";
+            case "4": return ut.has("discussed") ? "13" : "12";
+            default: return ut.get("status").getAsString();
+        }
+    }
+
+    private boolean appealAnswered(String user) {
+        for (JsonObject ut : userTasks.values())
+            if (ut.get("user").getAsString().equals(user) && ut.has("appeal") && ut.getAsJsonObject("appeal").get("status").getAsInt() == 2) return true;
+        return false;
+    }
+
+    private JsonObject failReason(JsonObject ut) throws Fail {
+        JsonObject t = task(ut.get("task_id").getAsString());
+        JsonArray history = new JsonArray();
+        for (JsonElement e : ut.has("reasons") ? ut.getAsJsonArray("reasons") : new JsonArray()) history.add(e);
+        return obj("user_head_img", base + "/img/user.png", "user_name", ut.get("user").getAsString(), "last_commit_time", ut.has("commit_time") ? ut.get("commit_time").getAsString() : "",
+                "employ_head_img", base + "/img/emp" + t.get("employer_id").getAsString() + ".png", "task_title", t.get("title").getAsString(), "user_amount", t.get("price").getAsString(),
+                "is_coin", t.get("is_coin").getAsInt(), "task_type_name", t.get("type_name").getAsString(), "task_app_name", t.get("app_name").getAsString(),
+                "task_no", t.get("task_no").getAsString(), "user_task_id", ut.get("id").getAsString(), "commit_count", ut.has("commit_count") ? ut.get("commit_count").getAsInt() : 0,
+                "history", history, "user_commit_content", ut.has("content") ? ut.get("content") : new JsonArray());
+    }
+
+    private JsonObject newAppeal(JsonObject ut, JsonObject a) {
+        JsonArray history = new JsonArray();
+        history.add(obj("head_img", base + "/img/user.png", "name", ut.get("user").getAsString(), "content", a.get("reason").getAsString(),
+                "created_at", a.get("created_at").getAsString(), "status_str", "发起申诉", "img", a.get("img")));
+        if (a.has("answer")) history.add(obj("head_img", base + "/img/emp.png", "name", "雇主", "content", a.get("answer").getAsString(), "created_at", a.get("created_at").getAsString(), "status_str", "雇主驳回", "img", new JsonArray()));
+        return obj("id", a.get("id").getAsString(), "status", a.get("status").getAsInt(), "created_at", a.get("created_at").getAsString(), "history", history);
+    }
+
+    private JsonObject addAppeal(String user, Request r) throws Fail {
+        JsonObject ut = userTask(user, r.param("user_task_id", ""));
+        String reason = r.param("reason", "").trim();
+        if (reason.length() < 5) throw new Fail("1", "请输入任务申诉理由（最少5个字）");
+        JsonArray img = r.json != null && r.json.has("reason_img") ? r.json.getAsJsonArray("reason_img") : new JsonArray();
+        if (img.size() == 0 || img.size() > 9) throw new Fail("1", "请上传1到9张申诉图片");
+        if (!ut.get("status").getAsString().equals("3")) throw new Fail("1", "该订单不能申诉");
+        if (ut.has("appeal") && ut.getAsJsonObject("appeal").get("status").getAsInt() != 8) throw new Fail("1", "该订单已在申诉中");
+        JsonObject a = newAppeal(ut, obj("id", String.valueOf(nextId++), "status", 0, "created_at", now(), "reason", reason, "img", img));
+        ut.add("appeal", a);
+        return obj("appeal_id", a.get("id").getAsString());
+    }
+
+    private JsonObject appealOf(JsonObject ut) throws Fail {
+        if (!ut.has("appeal")) throw new Fail("1", "该订单没有申诉");
+        return ut.getAsJsonObject("appeal");
+    }
+
+    private static JsonObject appealInfo(JsonObject a) {
+        return obj("appeal_id", a.get("id").getAsString(), "status", a.get("status").getAsString(), "history", a.get("history"));
+    }
+
+    /** Appeal states: 0 pending, 2 turned down by the employer, 4 platform stepping in, 8 revoked. */
+    private JsonObject moveAppeal(String user, String appealId, int from, int to, String what) throws Fail {
+        for (JsonObject ut : userTasks.values()) {
+            JsonObject a = ut.getAsJsonObject("appeal");
+            if (a == null || !a.get("id").getAsString().equals(appealId) || !ut.get("user").getAsString().equals(user)) continue;
+            if (a.get("status").getAsInt() != from) throw new Fail("1", "申诉状态已变化");
+            a.addProperty("status", to);
+            a.getAsJsonArray("history").add(obj("head_img", base + "/img/user.png", "name", user, "content", what, "created_at", now(), "status_str", what, "img", new JsonArray()));
+            return appealInfo(a);
+        }
+        throw new Fail("1", "申诉不存在");
+    }
+
+    private List<JsonObject> appeals(String user, String taskNo) throws Fail {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject ut : userTasks.values()) {
+            if (!ut.get("user").getAsString().equals(user) || !ut.has("appeal")) continue;
+            JsonObject t = task(ut.get("task_id").getAsString()), a = ut.getAsJsonObject("appeal");
+            if (!t.get("task_no").getAsString().contains(taskNo)) continue;
+            rows.add(obj("id", a.get("id").getAsString(), "user_task_id", ut.get("id").getAsString(), "users_employer_head_img", base + "/img/emp" + t.get("employer_id").getAsString() + ".png",
+                    "task_title", t.get("title").getAsString(), "user_amount", t.get("price").getAsString(), "is_coin", t.get("is_coin").getAsInt(),
+                    "task_task_no", t.get("task_no").getAsString(), "created_at", a.get("created_at").getAsString(), "status", a.get("status").getAsInt(), "task_task_type", obj("name", t.get("type_name").getAsString())));
+        }
+        rows.sort((x, y) -> y.get("id").getAsString().compareTo(x.get("id").getAsString()));
+        return rows;
+    }
+
+    private JsonObject discuss(String user, Request r) throws Fail {
+        JsonObject ut = userTask(user, r.param("user_task_id", ""));
+        int star = r.intParam("star", 0);
+        String content = r.param("content", "").trim();
+        if (!ut.get("status").getAsString().equals("4")) throw new Fail("1", "任务通过后才能评价");
+        if (ut.has("discussed")) throw new Fail("1", "已评价过该任务");
+        if (content.isEmpty() || star < 1 || star > 5) throw new Fail("1", "请选择评论语和星级");
+        ut.addProperty("discussed", true);
+        comments.computeIfAbsent(ut.get("task_id").getAsString(), k -> new ArrayList<>())
+                .add(0, obj("created_at", now(), "content", content, "star", star, "user", obj("head_img", base + "/img/user.png", "name", user)));
+        return null;
+    }
+
+    private List<JsonObject> follows(String user) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject f = orderSeed.getAsJsonObject("follows");
+        for (JsonElement id : f.has(user) ? f.getAsJsonArray(user) : new JsonArray())
+            for (JsonElement e : orderSeed.getAsJsonArray("employers"))
+                if (e.getAsJsonObject().get("id").equals(id)) rows.add(obj("id", id.getAsString(), "name", e.getAsJsonObject().get("name").getAsString(), "head_img", base + "/img/emp" + id.getAsString() + ".png"));
+        return rows;
+    }
+
+    private List<JsonObject> fans(String user) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject f = orderSeed.getAsJsonObject("fans");
+        for (JsonElement e : f.has(user) ? f.getAsJsonArray(user) : new JsonArray()) {
+            JsonObject fan = e.getAsJsonObject().deepCopy();
+            fan.addProperty("head_img", base + "/img/" + fan.get("id").getAsString() + ".png");
+            rows.add(fan);
+        }
+        return rows;
+    }
+
+    /** Lists that the code reads with their page fields beside code and msg. */
+    private static Reply topPage(List<JsonObject> all, int page) {
+        JsonObject o = obj("code", "0", "msg", "success");
+        for (Map.Entry<String, JsonElement> e : page(all, page).entrySet()) o.add(e.getKey(), e.getValue());
+        return Reply.json(o);
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
     // ---- helpers ----
     private static String last(String p) {
         return p.substring(p.lastIndexOf('/') + 1);
@@ -332,22 +504,22 @@ final class ZbApi implements BackendServer.Api {
     }
 
     /** zb_tasks.json: the jgz.server.zbdata path, else stubs/server/backend/zb_tasks.json above the working or class directory. */
-    private static JsonObject load() {
+    private static JsonObject load(String name) {
         try {
             String set = System.getProperty("jgz.server.zbdata");
-            if (set != null) return JsonParser.parseString(Files.readString(Paths.get(set), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (set != null) return JsonParser.parseString(Files.readString(Paths.get(set).resolveSibling(name), StandardCharsets.UTF_8)).getAsJsonObject();
             List<Path> starts = new ArrayList<>();
             starts.add(Paths.get("").toAbsolutePath());
             java.security.CodeSource src = ZbApi.class.getProtectionDomain().getCodeSource();
             if (src != null && src.getLocation() != null) starts.add(Paths.get(src.getLocation().toURI()));
             for (Path start : starts)
                 for (Path d = start; d != null; d = d.getParent()) {
-                    Path f = d.resolve("stubs/server/backend/zb_tasks.json");
+                    Path f = d.resolve("stubs/server/backend/" + name);
                     if (Files.exists(f)) return JsonParser.parseString(Files.readString(f, StandardCharsets.UTF_8)).getAsJsonObject();
                 }
         } catch (Exception e) {
-            throw new IllegalStateException("cannot read zb_tasks.json", e);
+            throw new IllegalStateException("cannot read " + name, e);
         }
-        throw new IllegalStateException("zb_tasks.json not found; set jgz.server.zbdata");
+        throw new IllegalStateException(name + " not found; set jgz.server.zbdata");
     }
 }

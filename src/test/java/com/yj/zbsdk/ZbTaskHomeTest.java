@@ -55,6 +55,7 @@ public class ZbTaskHomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SDKManager.builder(app).setAppId("jgz10001").setAppKey("7d3f5e9a1c2b4e6f").setAppTitle("帮帮团").install();
 
+        Robolectric.buildActivity(android.app.Activity.class).setup(); // the host's screen the SDK is started from (its state outlives a test)
         SDKManager.get().startZBTaskHomeWithUI("user-42");
         Intent[] started = new Intent[1];
         waitFor("the task home to open", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);

@@ -109,7 +109,7 @@ class CacheFilesPresenter{
         //只存储30条
         if (mMyCollectArray.length() > 30) {
             for ( i in 30 until mMyCollectArray.length()){
-                mMyCollectArray.remove(i)
+                mMyCollectArray.remove(0)
             }
         }
         mCache.put(MYCOLLECT, mMyCollectArray)
@@ -125,7 +125,7 @@ class CacheFilesPresenter{
         //只存储30条
         if (mMyCollectArray.length() > 30) {
             for ( i in 30 until mMyCollectArray.length()){
-                mMyCollectArray.remove(i)
+                mMyCollectArray.remove(0)
             }
         }
         mCache.put(MYCOLLECT, mMyCollectArray)
@@ -140,7 +140,7 @@ class CacheFilesPresenter{
         //只存储30条
         if (mMyHistoryArray.length() > 30) {
             for ( i in 30 until mMyHistoryArray.length()){
-                mMyHistoryArray.remove(i)
+                mMyHistoryArray.remove(0)
             }
         }
         mCache.put(MYHISTORY, mMyHistoryArray)
@@ -151,7 +151,7 @@ class CacheFilesPresenter{
         //只存储30条
         if (mMyHistoryArray.length() > 30) {
             for ( i in 30 until mMyHistoryArray.length()){
-                mMyHistoryArray.remove(i)
+                mMyHistoryArray.remove(0)
             }
         }
         mCache.put(MYHISTORY, mMyHistoryArray)

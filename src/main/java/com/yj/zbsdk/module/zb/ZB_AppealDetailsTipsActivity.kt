@@ -32,7 +32,7 @@ class ZB_AppealDetailsTipsActivity : BaseActivity() {
                 // The same user_task_id is forwarded to the screen that adds an appeal reason.
                 ActivityStackManager.startActivity(
                     ZB_AddAppealReasonActivity::class.java,
-                    user_task_id
+                    android.os.Bundle().apply { putString("user_task_id", user_task_id) }
                 );
             }
         }

@@ -63,9 +63,8 @@ class ZB_MoreCvaluationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
                     val result = response.succeed().toString()
-                    // This path reads currentPage, totalPage and data from the top level of the
-                    // response.
-                    val obj = JSONObject(result)
+                    // The paging fields sit inside the "data" object, as on refresh.
+                    val obj = JSONObject(result).getJSONObject("data")
                     val currentPage = obj.optInt("currentPage")
                     val totalPage = obj.optInt("totalPage")
 

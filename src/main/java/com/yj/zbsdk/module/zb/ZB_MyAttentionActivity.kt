@@ -71,6 +71,7 @@ class ZB_MyAttentionActivity : BaseActivity(),
 
         MagicNet.get(UrlsManager.getFocusList())
             .addHeader("authorization", ADManager.getInstance().getToken())
+            .param("page", page)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
                     val string: String = response.succeed().toString()
@@ -84,7 +85,7 @@ class ZB_MyAttentionActivity : BaseActivity(),
                             Zb_AttentionData::class.java
                         )
 
-                    mAdapter.setList(mList)
+                    mAdapter.addData(mList)
                     // More pages remain while currentPage is below totalPage, e.g. 2 of 3. optInt
                     // gives 0 for missing keys, so a response without them ends loading.
                     if (currentPage < totalPage) {
@@ -107,6 +108,7 @@ class ZB_MyAttentionActivity : BaseActivity(),
 
         MagicNet.get(UrlsManager.getFocusList())
             .addHeader("authorization", ADManager.getInstance().getToken())
+            .param("page", page)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
                     val string: String = response.succeed().toString()

@@ -30,10 +30,11 @@ class ZB_MyCollectActivity : BaseActivity() {
                 override fun <T : Any?> onClick(data: T, position: Int) {
                     data as ZbTaskInfoData
                     // Cancels the saved collection first, then removes the row at that position so
-                    // the list matches without reloading.
+                    // the list matches without reloading; every row is rebound, as the adapter's
+                    // bind-time positions need.
                     mCachePresenter.colectCancel(data.id)
                     this@apply.datas.removeAt(position)
-                    this@apply.notifyItemRemoved(position)
+                    this@apply.notifyDataSetChanged()
                 }
             })
 

@@ -63,6 +63,7 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
 
         MagicNet.get(UrlsManager.getMyFans())
             .addHeader("authorization", ADManager.getInstance().token)
+            .param("page", page)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
                     val jb = response.succeed().toString()
@@ -77,7 +78,7 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
                             data.optJSONArray("data"),
                             Zb_AttentionData::class.java
                         )
-                    mAdapter.setList(list)
+                    mAdapter.addData(list)
 
                     // For example, currentPage 2 and totalPage 3 leaves more to load. Page 3 of 3
                     // ends paging.
@@ -102,6 +103,7 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(false)
         MagicNet.get(UrlsManager.getMyFans())
             .addHeader("authorization", ADManager.getInstance().token)
+            .param("page", page)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
                     val jb = response.succeed().toString()

@@ -58,11 +58,11 @@ class ZB_MyOrderReceivingActivity : BaseActivity() {
             //                        这里是设置TabLayout两边的margin为相等值
             IndicatorLineUtil.setIndicator(findViewById(R.id.tabLayout), 10, 10)
         })
-        // The red_dot flag overrides the requested index and always opens tab 2.
+        // The red_dot flag overrides the requested index and opens tab 3, the tab it marks.
         findViewById<ViewPager>(R.id.viewPager).currentItem = index
         if (isShowRedDot) {
             iv_tab_red?.visibility = View.VISIBLE
-            findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+            findViewById<ViewPager>(R.id.viewPager).currentItem = 3
         } else {
             iv_tab_red?.visibility = View.GONE
         }

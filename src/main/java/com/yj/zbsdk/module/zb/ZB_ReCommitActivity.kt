@@ -176,8 +176,8 @@ class ZB_ReCommitActivity : BaseActivity() {
                                 val savePath = path + "/" + ADManager.getInstance().appId + "_" + ADManager.getInstance().userId + "_audio_screenshot.jpg"
 
                                 val flag = BitmapUtils.compressFile(url, 480, 800, 80, savePath)
-                                // A compression failure is only reported in debug toasts; the
-                                // upload still goes ahead.
+                                // The compressed copy is uploaded; after a compression failure
+                                // (reported in debug toasts) the original is.
                                 if (!flag) {
                                     Toaster.getInstance().toastInDebug("压缩失败")
                                 }
@@ -186,7 +186,7 @@ class ZB_ReCommitActivity : BaseActivity() {
                                 val handler = Handler(Looper.getMainLooper())
                                 handler.post {
                                     //3.上传服务器
-                                    mPresenter.submitScreenshot(url, object : ZB_TaskDetailsPresenter.SubmitListener {
+                                    mPresenter.submitScreenshot(if (flag) savePath else url, object : ZB_TaskDetailsPresenter.SubmitListener {
                                         override fun onFinish() {
                                             // upContent is set only once the upload finishes;
                                             // until then this step counts as incomplete and the
