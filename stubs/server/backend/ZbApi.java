@@ -3,7 +3,8 @@
  * Apps (app id + key), tabs and tasks come from zb_tasks.json beside this file (setting jgz.server.zbdata
  * overrides the path). Users log in with the sign PostInfoAction computes and get a token, which every other
  * call carries in "authorization". Envelope {code, msg, data}, success "0". VIP payment is a stand-in: orders
- * are created, nothing marks them paid.
+ * are created, nothing marks them paid. Orders already reviewed by employers (rejected with reasons, passed, under
+ * appeal), follows and fans of the users it knows come from zb_orders.json beside it.
  */
 package backend;
 

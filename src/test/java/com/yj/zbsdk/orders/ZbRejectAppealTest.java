@@ -7,7 +7,6 @@ import static com.yj.zbsdk.orders.OrdersKit.rows;
 import static com.yj.zbsdk.orders.OrdersKit.texts;
 import static com.yj.zbsdk.orders.OrdersKit.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +195,6 @@ public class ZbRejectAppealTest {
         row(appeals, "问卷调查十题").performClick();
         ZB_AppealDetailsActivity details = open(ZB_AppealDetailsActivity.class);
         waitFor("the history", () -> row(details.findViewById(R.id.mRecyclerView), "申请平台介入") != null);
-        assertNull("no revoking while the platform decides", details.findViewById(R.id.btnRevocation).getVisibility() == View.VISIBLE ? "" : null);
+        assertEquals("no revoking while the platform decides", View.GONE, details.findViewById(R.id.btnRevocation).getVisibility());
     }
 }
