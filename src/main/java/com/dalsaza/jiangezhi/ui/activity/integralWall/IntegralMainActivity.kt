@@ -1,6 +1,7 @@
 package com.dalsaza.jiangezhi.ui.activity.integralWall
 
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalsaza.jiangezhi.R
 import com.dalsaza.jiangezhi.app.AppActivity
@@ -9,6 +10,10 @@ import com.dalsaza.jiangezhi.other.TagAdapter
 import com.dalsaza.jiangezhi.ui.activity.integralWall.vm.HomeViewModel
 import com.elrelin.library.ext.activityTo
 import com.elrelin.library.ext.init
+import com.lansalix.ad.entrance.SpeechVoice
+import com.dalsaza.jiangezhi.app.AppApplication
+import com.dorlalio.xsdr.base.YPKJSDKInit
+import com.yj.zbsdk.SDKManager
 
 /**
  * description ：积分墙首页: earnings, sign-in, banner, the withdrawal ticker and the entries to
@@ -28,6 +33,9 @@ class IntegralMainActivity : AppActivity<HomeViewModel, ActivityIntegralMainBind
         mBinding.broadcastRl.init(LinearLayoutManager(mContext), mTagAdapter, false)
         mBinding.taskRl.init(LinearLayoutManager(mContext), mTaskAdapter)
         mTaskAdapter.setEmptyView(R.layout.view_empty_data_my)
+        // the voice-ad flow's entrance (nothing in the first commit names one)
+        findViewById<View>(R.id.voiceAdEntry).setOnClickListener { SpeechVoice.start(this) }
+        findViewById<View>(R.id.zbTaskEntry).setOnClickListener { Click().toTask(zb = true) }
     }
 
     override fun createObserver() {
@@ -56,9 +64,11 @@ class IntegralMainActivity : AppActivity<HomeViewModel, ActivityIntegralMainBind
 
         fun toShare() = activityTo(ShareActivity::class.java)
 
-        /** The task halls open only while the server's switch is on. */
-        fun toTask() = mViewModel.toIsTask {
-            // the task SDKs' halls open here once their parts are in the build
+        /** The task halls open only while the server's switch is on: the yp hall, or the zb task home. */
+        @JvmOverloads
+        fun toTask(zb: Boolean = false) = mViewModel.toIsTask {
+            if (zb) SDKManager.get().startZBTaskHomeWithUI(AppApplication.USERID)
+            else YPKJSDKInit.start(AppApplication.USERID.toLong(), this@IntegralMainActivity)
         }
     }
 }
