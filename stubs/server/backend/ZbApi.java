@@ -323,15 +323,27 @@ final class ZbApi implements BackendServer.Api {
     private boolean seeded;
 
     private boolean seedOrders() {
-        for (JsonElement e : orderSeed.getAsJsonArray("user_tasks")) {
-            JsonObject ut = e.getAsJsonObject().deepCopy();
-            ut.addProperty("deadline", 0);
-            for (JsonElement c : ut.getAsJsonArray("content"))
-                if (c.getAsJsonObject().get("id").getAsInt() == 1) c.getAsJsonObject().addProperty("content", base + "/img" + c.getAsJsonObject().get("content").getAsString());
-            if (ut.has("appeal")) ut.add("appeal", newAppeal(ut, ut.getAsJsonObject("appeal")));
-            userTasks.put(ut.get("id").getAsString(), ut);
-        }
+        JsonArray who = orderSeed.getAsJsonArray("users");
+        for (int k = 0; k < who.size(); k++)
+            for (JsonElement e : orderSeed.getAsJsonArray("user_tasks")) seedOrder(e.getAsJsonObject().deepCopy(), who.get(k).getAsString(), k * 100000);
         return true;
+    }
+
+    /** One seeded order of a user; ids are set apart per user by the offset. */
+    private void seedOrder(JsonObject ut, String user, int offset) {
+        ut.addProperty("user", user);
+        ut.addProperty("id", String.valueOf(ut.get("id").getAsInt() + offset));
+        if (ut.has("appeal")) ut.getAsJsonObject("appeal").addProperty("id", String.valueOf(ut.getAsJsonObject("appeal").get("id").getAsInt() + offset));
+        ut.addProperty("deadline", 0);
+        for (JsonElement c : ut.getAsJsonArray("content"))
+            if (c.getAsJsonObject().get("id").getAsInt() == 1) c.getAsJsonObject().addProperty("content", base + "/img" + c.getAsJsonObject().get("content").getAsString());
+        if (ut.has("appeal")) ut.add("appeal", newAppeal(ut, ut.getAsJsonObject("appeal")));
+        userTasks.put(ut.get("id").getAsString(), ut);
+    }
+
+    private boolean known(String user) {
+        for (JsonElement u : orderSeed.getAsJsonArray("users")) if (u.getAsString().equals(user)) return true;
+        return false;
     }
 
     private Reply orders(Request r, String p, String user) throws Fail {
@@ -456,8 +468,7 @@ final class ZbApi implements BackendServer.Api {
 
     private List<JsonObject> follows(String user) {
         List<JsonObject> rows = new ArrayList<>();
-        JsonObject f = orderSeed.getAsJsonObject("follows");
-        for (JsonElement id : f.has(user) ? f.getAsJsonArray(user) : new JsonArray())
+        for (JsonElement id : known(user) ? orderSeed.getAsJsonArray("follows") : new JsonArray())
             for (JsonElement e : orderSeed.getAsJsonArray("employers"))
                 if (e.getAsJsonObject().get("id").equals(id)) rows.add(obj("id", id.getAsString(), "name", e.getAsJsonObject().get("name").getAsString(), "head_img", base + "/img/emp" + id.getAsString() + ".png"));
         return rows;
@@ -465,8 +476,7 @@ final class ZbApi implements BackendServer.Api {
 
     private List<JsonObject> fans(String user) {
         List<JsonObject> rows = new ArrayList<>();
-        JsonObject f = orderSeed.getAsJsonObject("fans");
-        for (JsonElement e : f.has(user) ? f.getAsJsonArray(user) : new JsonArray()) {
+        for (JsonElement e : known(user) ? orderSeed.getAsJsonArray("fans") : new JsonArray()) {
             JsonObject fan = e.getAsJsonObject().deepCopy();
             fan.addProperty("head_img", base + "/img/" + fan.get("id").getAsString() + ".png");
             rows.add(fan);
