@@ -17,11 +17,17 @@ public class MMKV {
     private static String rootDir;
     private static MMKV defaultInstance;
 
-    private final File file;
+    private File file;
     private final Properties values = new Properties();
 
     private MMKV(File file) {
+        open(file);
+    }
+
+    /** Reads the store from file (none yet: empty). */
+    private synchronized void open(File file) {
         this.file = file;
+        values.clear();
         if (file.isFile()) {
             try (InputStream in = new FileInputStream(file)) {
                 values.load(in);
@@ -34,7 +40,8 @@ public class MMKV {
     public static synchronized String initialize(Context context) {
         File dir = new File(context.getFilesDir(), "mmkv");
         dir.mkdirs();
-        if (!dir.getAbsolutePath().equals(rootDir)) defaultInstance = null;
+        // one default store a process, as the real library keeps: a new root re-opens it there
+        if (defaultInstance != null && !dir.getAbsolutePath().equals(rootDir)) defaultInstance.open(new File(dir, "mmkv.default"));
         rootDir = dir.getAbsolutePath();
         return rootDir;
     }

@@ -16,23 +16,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsaza.jiangezhi.app.AppApplication;
-import com.dalsaza.jiangezhi.other.MkvUtilsKt;
 import com.dalsaza.jiangezhi.ui.activity.JobInfoActivity;
 import com.dalsaza.jiangezhi.ui.activity.MainActivity;
 import com.dalsaza.jiangezhi.ui.activity.WelcomeActivity;
 import com.dalsaza.jiangezhi.ui.activity.integralWall.IntegralMainActivity;
 import com.dalsaza.jiangezhi.ui.activity.integralWall.WithdrawalActivity;
-import com.google.gson.JsonParser;
 import com.lansalix.ad.entrance.SpeechVoice;
 import com.lansalix.ad.replacelib.adflow.ActivityStack;
 import com.lansalix.ad.ui.activity.SpeechVoiceActivity;
 
-import java.lang.reflect.Method;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -49,36 +41,13 @@ public class AdSlotsTest {
 
     @Before
     public void logIn() throws Exception {
-        String base = backend.BackendServer.start().url();
+        TestBackend.login();
         System.setProperty("jgz.server.homeAction", "200");
-        String mobile = String.format("137%08d", new Random().nextInt(100_000_000));
-        post(base + "zx/account/loginMsg", "mobile=" + mobile);
-        Method code = Class.forName("backend.AppApi").getMethod("lastSmsCode", String.class);
-        code.setAccessible(true);
-        String body = post(base + "zx/account/loginphone", "mobile=" + mobile + "&code=" + code.invoke(null, mobile));
-        MkvUtilsKt.mmkvInstance().encode("token", JsonParser.parseString(body).getAsJsonObject().get("data").getAsString());
     }
 
     @After
-    public void logOut() {
-        System.clearProperty("jgz.server.homeAction");
-        MkvUtilsKt.mmkvInstance().removeValueForKey("token");
-        AppApplication.Companion.setHomeAction("0");
-        ActivityStack.activities.clear();
-    }
-
-    private static String post(String url, String form) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build();
-        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    /** Runs the main looper until the condition holds (requests run on other threads), for at most 5 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    public void logOut() throws Exception {
+        TestBackend.reset();
     }
 
     private static boolean shows(View view, String text) {
@@ -89,18 +58,11 @@ public class AdSlotsTest {
         return false;
     }
 
-    private static Intent next(Activity activity) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull(started[0]);
-        return started[0];
-    }
-
     @Test
     public void splashSlotPassesToTheMainScreen() throws Exception {
         SpeechVoice.refreshOaid("stale");
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestBackend.nextIntent().getComponent().getClassName());
         assertEquals("200", AppApplication.Companion.getHomeAction());
         assertEquals(0, ((ViewGroup) welcome.findViewById(R.id.mSplashContainer)).getChildCount());
         assertTrue(welcome.isFinishing());
@@ -114,7 +76,7 @@ public class AdSlotsTest {
         AppApplication.Companion.setHomeAction("200");
         Activity info = Robolectric.buildActivity(JobInfoActivity.class, new Intent().putExtra("jobId", "1")).setup().get();
         View root = info.getWindow().getDecorView();
-        await(() -> shows(root, "在线打字录入"));
+        TestBackend.until("the job", () -> shows(root, "在线打字录入"));
         assertTrue(shows(root, "在线打字录入"));
         info.findViewById(R.id.ivBack).performClick();
         assertTrue(info.isFinishing());
@@ -126,7 +88,7 @@ public class AdSlotsTest {
         View root = withdrawal.getWindow().getDecorView();
         EditText money = withdrawal.findViewById(R.id.etMoney);
         // 全部提现 fills in the balance once the page's data has come
-        await(() -> {
+        TestBackend.until("the balance", () -> {
             for (View v : root.getTouchables())
                 if (v instanceof TextView && "全部提现".contentEquals(((TextView) v).getText())) v.performClick();
             return money.getText().length() > 0;
@@ -140,14 +102,14 @@ public class AdSlotsTest {
     public void voiceAdEntranceOpensThePageAndItsReadAgainOffer() throws Exception {
         Activity wall = Robolectric.buildActivity(IntegralMainActivity.class).setup().get();
         wall.findViewById(R.id.voiceAdEntry).performClick();
-        Intent intent = next(wall);
+        Intent intent = TestBackend.nextIntent();
         assertEquals(SpeechVoiceActivity.class.getName(), intent.getComponent().getClassName());
 
         SpeechVoiceActivity page = Robolectric.buildActivity(SpeechVoiceActivity.class, intent).setup().get();
         assertTrue(shows(page.getWindow().getDecorView(), "暂无广告"));
         Object before = ShadowDialog.getLatestDialog();
         page.onBackPressed();
-        await(() -> ShadowDialog.getLatestDialog() != before);
+        TestBackend.until("the read-again offer", () -> ShadowDialog.getLatestDialog() != before);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "再试一次"));
         assertTrue(ActivityStack.activities.contains(page));

@@ -3,14 +3,11 @@ package com.dalsaza.jiangezhi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalsaza.jiangezhi.bean.JobHotList;
 import com.dalsaza.jiangezhi.other.MkvUtilsKt;
@@ -39,17 +36,14 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.reset();
-        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MkvUtilsKt.mmkvInstance().encode("token", Ui.serverLogin("13800000021"));
+        TestBackend.login();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         root = main.getWindow().getDecorView();
     }
 
     @After
-    public void tearDown() {
-        Ui.reset();
+    public void tearDown() throws Exception {
+        TestBackend.reset();
     }
 
     @SuppressWarnings("unchecked")
@@ -62,7 +56,7 @@ public class HomeTest {
 
     private static List<String> serverHotIds(String city) throws Exception {
         List<String> ids = new ArrayList<>();
-        for (JsonElement j : Ui.serverGet("app/job/hotList?page=1&size=5&city=" + URLEncoder.encode(city, StandardCharsets.UTF_8)).getAsJsonArray())
+        for (JsonElement j : TestBackend.serverGet("app/job/hotList?page=1&size=5&city=" + URLEncoder.encode(city, StandardCharsets.UTF_8)).getAsJsonArray())
             ids.add(j.getAsJsonObject().get("id").getAsString());
         return ids;
     }
@@ -70,17 +64,16 @@ public class HomeTest {
     @Test
     public void hotJobsListTheServersJobsAndATapOpensTheJob() throws Exception {
         List<String> expected = serverHotIds("成都");
-        Ui.until("the hot jobs", () -> shownIds().equals(expected));
+        TestBackend.until("the hot jobs", () -> shownIds().equals(expected));
         RecyclerView list = main.findViewById(R.id.mJobHotRl);
-        Ui.until("the rows", () -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(expected.get(1), Ui.started(JobInfoActivity.class).getStringExtra("jobId"));
+        TestBackend.row(list, 1).performClick();
+        assertEquals(expected.get(1), TestBackend.started(JobInfoActivity.class).getStringExtra("jobId"));
     }
 
     @Test
     public void pickedCityIsShownSavedAndSentWithTheReload() throws Exception {
         List<String> chengdu = serverHotIds("成都"), beijing = serverHotIds("北京");
-        Ui.until("the hot jobs", () -> shownIds().equals(chengdu));
+        TestBackend.until("the hot jobs", () -> shownIds().equals(chengdu));
         TextView city = main.findViewById(R.id.tvLoction);
         assertEquals("成都", city.getText().toString());
         city.performClick();
@@ -89,18 +82,18 @@ public class HomeTest {
         shadowOf(picker).clickOnItem(1);
         assertEquals("北京", city.getText().toString());
         assertEquals("北京", MkvUtilsKt.mmkvInstance().decodeString("city"));
-        Ui.until("the hot jobs of 北京 " + beijing, () -> shownIds().equals(beijing));
+        TestBackend.until("the hot jobs of 北京 " + beijing, () -> shownIds().equals(beijing));
     }
 
     @Test
-    public void categoryEntriesOpenTheJobListWithTheirTypeAndName() {
+    public void categoryEntriesOpenTheJobListWithTheirTypeAndName() throws Exception {
         Object[][] entries = {{"搜索兼职", 7, "搜索兼职"}, {"线上项目", 4, "线上项目"}, {"附近兼职", 4, "附近兼职"},
                 {"假期短工", 4, "假期短工"}, {"地推项目", 4, "地推项目"}, {"更多", 1, "热门兼职"}};
         for (Object[] e : entries) {
-            TextView label = Ui.withText(root, (String) e[0]);
+            TextView label = TestBackend.find(root, (String) e[0]);
             View entry = label.hasOnClickListeners() ? label : (View) label.getParent();
             entry.performClick();
-            Intent list = Ui.started(JobListActivity.class);
+            Intent list = TestBackend.started(JobListActivity.class);
             assertEquals(e[0] + " type", e[1], list.getIntExtra("type", -1));
             assertEquals(e[2], list.getStringExtra("name"));
         }
@@ -108,46 +101,46 @@ public class HomeTest {
 
     @Test
     public void modeEntriesOpenTheTagListOrTheBannerAsTheServerSays() throws Exception {
-        JsonElement mode1 = Ui.serverGet("zxconfig/config/getSystemConfig?type=181").getAsJsonObject().get("list");
+        JsonElement mode1 = TestBackend.serverGet("zxconfig/config/getSystemConfig?type=181").getAsJsonObject().get("list");
         main.findViewById(R.id.idNew).performClick();
-        Intent list = Ui.started(JobListActivity.class);
+        Intent list = TestBackend.started(JobListActivity.class);
         assertEquals(4, list.getIntExtra("type", -1));
         assertEquals(mode1.getAsJsonObject().get("tags").getAsString(), list.getStringExtra("name"));
 
-        JsonElement mode2 = Ui.serverGet("zxconfig/config/getSystemConfig?type=182").getAsJsonObject().get("list");
+        JsonElement mode2 = TestBackend.serverGet("zxconfig/config/getSystemConfig?type=182").getAsJsonObject().get("list");
         main.findViewById(R.id.ivSx).performClick();
-        Intent banner = Ui.started(BannerActivity.class);
+        Intent banner = TestBackend.started(BannerActivity.class);
         assertEquals(mode2.getAsJsonObject().getAsJsonArray("imgurl").size(), ((List<?>) banner.getSerializableExtra("imgUrl")).size());
 
         main.findViewById(R.id.idSc).performClick(); // mode "3": permissions, device info not "200" -> the tag list
-        list = Ui.started(JobListActivity.class);
+        list = TestBackend.started(JobListActivity.class);
         assertEquals(4, list.getIntExtra("type", -1));
-        assertEquals(Ui.serverGet("zxconfig/config/getSystemConfig?type=183").getAsJsonObject().get("list").getAsJsonObject().get("tags").getAsString(),
+        assertEquals(TestBackend.serverGet("zxconfig/config/getSystemConfig?type=183").getAsJsonObject().get("list").getAsJsonObject().get("tags").getAsString(),
                 list.getStringExtra("name"));
     }
 
     @Test
-    public void bannerShowsTheImagesAndATapActsByItsForm() {
+    public void bannerShowsTheImagesAndATapActsByItsForm() throws Exception {
         main.findViewById(R.id.ivSx).performClick();
-        BannerActivity banner = Robolectric.buildActivity(BannerActivity.class, Ui.started(BannerActivity.class)).setup().get();
+        BannerActivity banner = Robolectric.buildActivity(BannerActivity.class, TestBackend.started(BannerActivity.class)).setup().get();
         RecyclerView images = banner.findViewById(R.id.rlBannerImage);
-        Ui.until("the images", () -> images.getAdapter().getItemCount() == 4 && images.findViewHolderForAdapterPosition(2) != null);
+        TestBackend.until("the images", () -> images.getAdapter().getItemCount() == 4 && images.findViewHolderForAdapterPosition(2) != null);
 
         images.findViewHolderForAdapterPosition(0).itemView.performClick(); // jid
-        assertEquals("4", Ui.started(JobInfoActivity.class).getStringExtra("jobId"));
+        assertEquals("4", TestBackend.started(JobInfoActivity.class).getStringExtra("jobId"));
         images.findViewHolderForAdapterPosition(1).itemView.performClick(); // type
-        Intent list = Ui.started(JobListActivity.class);
+        Intent list = TestBackend.started(JobListActivity.class);
         assertEquals(8, list.getIntExtra("type", -1));
         assertEquals("打字员", list.getStringExtra("name"));
         images.findViewHolderForAdapterPosition(2).itemView.performClick(); // tags
-        list = Ui.started(JobListActivity.class);
+        list = TestBackend.started(JobListActivity.class);
         assertEquals(4, list.getIntExtra("type", -1));
         assertEquals("假期短工", list.getStringExtra("name"));
 
         System.setProperty("jgz.server.homeAction", "200"); // the offer wall is on and the user is logged in
         images.scrollToPosition(3);
-        Ui.until("the last image", () -> images.findViewHolderForAdapterPosition(3) != null);
+        TestBackend.until("the last image", () -> images.findViewHolderForAdapterPosition(3) != null);
         images.findViewHolderForAdapterPosition(3).itemView.performClick();
-        Ui.started(com.dalsaza.jiangezhi.ui.activity.integralWall.IntegralMainActivity.class);
+        TestBackend.started(com.dalsaza.jiangezhi.ui.activity.integralWall.IntegralMainActivity.class);
     }
 }

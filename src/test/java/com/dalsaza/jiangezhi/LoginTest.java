@@ -34,13 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
 
     @Before
-    public void setUp() {
-        Ui.reset();
+    public void setUp() throws Exception {
+        TestBackend.reset();
     }
 
     @After
-    public void tearDown() {
-        Ui.reset();
+    public void tearDown() throws Exception {
+        TestBackend.reset();
     }
 
     private static String token() {
@@ -54,29 +54,29 @@ public class LoginTest {
     }
 
     private static void tapLogin(LoginActivity login) {
-        Ui.withText(login.getWindow().getDecorView(), "登录").performClick();
+        TestBackend.find(login.getWindow().getDecorView(), "登录").performClick();
     }
 
     @Test
-    public void smsCodeLogsInSavesTokenAndOpensMain() {
+    public void smsCodeLogsInSavesTokenAndOpensMain() throws Exception {
         String mobile = "13800000001";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText(mobile);
         TextView send = login.findViewById(R.id.smsCode);
         send.performClick();
-        Ui.until("the server to send a code", () -> backend.AppApi.lastSmsCode(mobile) != null);
-        Ui.until("the countdown", () -> send.getText().toString().matches("\\d+s") && !send.isEnabled());
+        TestBackend.until("the server to send a code", () -> backend.AppApi.lastSmsCode(mobile) != null);
+        TestBackend.until("the countdown", () -> send.getText().toString().matches("\\d+s") && !send.isEnabled());
 
         fill(login, mobile, backend.AppApi.lastSmsCode(mobile), true);
         tapLogin(login);
-        Ui.started(MainActivity.class);
+        TestBackend.started(MainActivity.class);
         assertTrue(login.isFinishing());
         assertNotNull(token());
         assertEquals(32, token().length());
     }
 
     @Test
-    public void uncheckedBoxEmptyPhoneAndWrongCodeEachStopWithTheirMessage() {
+    public void uncheckedBoxEmptyPhoneAndWrongCodeEachStopWithTheirMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fill(login, "13800000002", "123456", false);
         tapLogin(login);
@@ -88,7 +88,7 @@ public class LoginTest {
 
         fill(login, "13800000002", "000000", true); // no code was sent to this number
         tapLogin(login);
-        Ui.until("the server's answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.until("the server's answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(token());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(ApplicationProvider.<Application>getApplicationContext()).getNextStartedActivity());
@@ -97,25 +97,25 @@ public class LoginTest {
     @Test
     public void agreementLinkOpensThePageWithTheServerText() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Ui.withText(login.getWindow().getDecorView(), "《服务协议》").performClick();
-        Intent page = Ui.started(ActivityService.class);
+        TestBackend.find(login.getWindow().getDecorView(), "《服务协议》").performClick();
+        Intent page = TestBackend.started(ActivityService.class);
         assertEquals("服务协议", page.getStringExtra("title"));
 
         ActivityService service = Robolectric.buildActivity(ActivityService.class, page).setup().get();
-        String html = Ui.serverGet("zxconfig/config/getSystemConfig?type=121").getAsJsonObject().get("list").getAsString();
+        String html = TestBackend.serverGet("zxconfig/config/getSystemConfig?type=121").getAsJsonObject().get("list").getAsString();
         String expected = android.text.Html.fromHtml(html).toString();
         TextView info = service.findViewById(R.id.tvInfo);
-        Ui.until("the page text", () -> expected.equals(info.getText().toString()));
+        TestBackend.until("the page text", () -> expected.equals(info.getText().toString()));
         assertEquals("服务协议", ((TitleBar) service.findViewById(R.id.titleBar)).getTitle().toString());
     }
 
     @Test
-    public void unknownTokenIsClearedAndLoginOpensOnCode202() {
+    public void unknownTokenIsClearedAndLoginOpensOnCode202() throws Exception {
         shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MkvUtilsKt.mmkvInstance().encode("token", "expired-token");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.mNavigation)).setSelectedItemId(R.id.item_msg); // the Me tab asks for user/userInfo
-        Ui.started(LoginActivity.class);
+        TestBackend.started(LoginActivity.class);
         assertNull(token());
     }
 }

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
-import com.dalsaza.jiangezhi.other.MkvUtilsKt;
 import com.dalsaza.jiangezhi.ui.activity.LoginActivity;
 import com.dalsaza.jiangezhi.ui.activity.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -27,14 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 public class MainTest {
 
     @Before
-    public void setUp() {
-        Ui.reset();
+    public void setUp() throws Exception {
+        TestBackend.reset();
         shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
-    public void tearDown() {
-        Ui.reset();
+    public void tearDown() throws Exception {
+        TestBackend.reset();
     }
 
     @Test
@@ -43,22 +42,22 @@ public class MainTest {
         ViewPager2 pager = main.findViewById(R.id.main_viewpager);
         BottomNavigationView nav = main.findViewById(R.id.mNavigation);
         nav.setSelectedItemId(R.id.item_input);
-        Ui.until("the square tab", () -> pager.getCurrentItem() == 1);
+        TestBackend.until("the square tab", () -> pager.getCurrentItem() == 1);
 
         nav.setSelectedItemId(R.id.item_msg);
-        Ui.started(LoginActivity.class);
+        TestBackend.started(LoginActivity.class);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(R.id.item_input, nav.getSelectedItemId());
 
-        MkvUtilsKt.mmkvInstance().encode("token", Ui.serverLogin("13800000011"));
+        TestBackend.newUser();
         nav.setSelectedItemId(R.id.item_msg);
-        Ui.until("the me tab", () -> pager.getCurrentItem() == 2);
+        TestBackend.until("the me tab", () -> pager.getCurrentItem() == 2);
         nav.setSelectedItemId(R.id.item_order);
-        Ui.until("the home tab", () -> pager.getCurrentItem() == 0);
+        TestBackend.until("the home tab", () -> pager.getCurrentItem() == 0);
     }
 
     @Test
-    public void emulatorIsRefusedWithoutGoingOnToAskForPermissions() {
+    public void emulatorIsRefusedWithoutGoingOnToAskForPermissions() throws Exception {
         shadowOf(ApplicationProvider.<Application>getApplicationContext()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1.201013.001/6903271:userdebug/dev-keys");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

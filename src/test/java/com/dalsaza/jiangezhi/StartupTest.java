@@ -26,13 +26,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartupTest {
 
     @Before
-    public void setUp() {
-        Ui.reset();
+    public void setUp() throws Exception {
+        TestBackend.reset();
     }
 
     @After
-    public void tearDown() {
-        Ui.reset();
+    public void tearDown() throws Exception {
+        TestBackend.reset();
     }
 
     private static WelcomeActivity start() {
@@ -40,18 +40,18 @@ public class StartupTest {
     }
 
     @Test
-    public void freshInstallGoesToLogin() {
+    public void freshInstallGoesToLogin() throws Exception {
         WelcomeActivity welcome = start();
-        Ui.started(LoginActivity.class);
+        TestBackend.started(LoginActivity.class);
         assertTrue(welcome.isFinishing());
     }
 
     @Test
-    public void newerServerVersionShowsForcedUpdateAndGoesNoFurther() {
+    public void newerServerVersionShowsForcedUpdateAndGoesNoFurther() throws Exception {
         System.setProperty("jgz.server.versionCode", "2");
         MkvUtilsKt.mmkvInstance().encode("token", "some-token");
         WelcomeActivity welcome = start();
-        Ui.until("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestBackend.until("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("更新提示", shadowOf(dialog).getTitle().toString());
         assertEquals("新版本（2）已发布，请更新后使用", shadowOf(dialog).getMessage().toString());
@@ -62,16 +62,16 @@ public class StartupTest {
     }
 
     @Test
-    public void tokenSendsDeviceInfoThenMainDirectlyOrAfterTheSplashSlot() {
+    public void tokenSendsDeviceInfoThenMainDirectlyOrAfterTheSplashSlot() throws Exception {
         MkvUtilsKt.mmkvInstance().encode("token", "some-token");
         WelcomeActivity welcome = start();
-        Ui.started(MainActivity.class);
+        TestBackend.started(MainActivity.class);
         assertTrue(welcome.isFinishing());
         assertEquals("0", AppApplication.Companion.getHomeAction());
 
         System.setProperty("jgz.server.homeAction", "200"); // the server switches the splash ad on; the ad stand-in has none
         welcome = start();
-        Ui.started(MainActivity.class);
+        TestBackend.started(MainActivity.class);
         assertTrue(welcome.isFinishing());
         assertEquals("200", AppApplication.Companion.getHomeAction());
     }

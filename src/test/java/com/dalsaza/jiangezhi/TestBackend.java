@@ -1,6 +1,5 @@
 package com.dalsaza.jiangezhi;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +11,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalsaza.jiangezhi.app.AppApplication;
 import com.dalsaza.jiangezhi.other.MkvUtilsKt;
+import com.google.gson.JsonElement;
+import com.lansalix.ad.replacelib.adflow.ActivityStack;
+import com.yj.zbsdk.SDKManager;
 import com.google.gson.JsonParser;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -22,11 +28,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Test side of the replacement backend: starts it, logs a new user in over HTTP, waits for the app's requests. */
+/** The app tests' side of the replacement backend and of the app: fresh state, a new user, waiting for the app's work, views by text. */
 public final class TestBackend {
-    private static final String URL;
-    private static int users = 0;
+    public static final String URL;
 
     static {
         try {
@@ -39,16 +45,47 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** A new user logged in (account/loginMsg + account/loginphone): the token is saved in mmkv "token" as LoginActivity does. */
+    /**
+     * A fresh install: no saved values, no user in the app-wide state, the server's default settings. Android creates the
+     * manifest's providers at start (utilcodex's sets up ActivityUtils with this test's Application). The zb SDK installs
+     * once a process (its exit() ends its threads for good), and each test has a new Application: its installed flag is
+     * lowered and the app's start runs again, so the SDK is set up with this test's Application.
+     */
+    public static void reset() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getContentResolver().acquireContentProviderClient("com.dalsaza.jiangezhi.utilcode.fileprovider").close();
+        MkvUtilsKt.mmkvInstance().clear();
+        Field installed = SDKManager.class.getDeclaredField("hasInstall");
+        installed.setAccessible(true);
+        installed.setBoolean(null, false);
+        app.onCreate();
+        AppApplication.Companion.setUSERID("0");
+        AppApplication.Companion.setHomeAction("0");
+        ActivityStack.activities.clear();
+        System.clearProperty("jgz.server.versionCode");
+        System.clearProperty("jgz.server.homeAction");
+        System.clearProperty("jgz.server.ipswitch");
+    }
+
+    /**
+     * From a fresh install, a new user logged in (account/loginMsg + account/loginphone) with the permissions granted;
+     * the token is saved in mmkv "token" as LoginActivity does. Returns the user's phone number.
+     */
     public static String login() throws Exception {
-        String mobile = "1550000" + String.format("%04d", ++users);
+        reset();
+        return newUser();
+    }
+
+    /** A new user logged in over the app's state as it is. */
+    public static String newUser() throws Exception {
+        // one number a user in this process (the test classes may load this class more than once)
+        int n = Integer.getInteger("jgz.test.users", 0) + 1;
+        System.setProperty("jgz.test.users", String.valueOf(n));
+        String mobile = String.format("155%08d", n);
         post("zx/account/loginMsg", new FormBody.Builder().add("mobile", mobile).build());
         String token = post("zx/account/loginphone", new FormBody.Builder().add("mobile", mobile)
                 .add("code", backend.AppApi.lastSmsCode(mobile)).build());
         MkvUtilsKt.mmkvInstance().encode("token", token);
-        MkvUtilsKt.mmkvInstance().removeValueForKey("city");
-        // one process has one Application: utilcodex's activity list follows this test's
-        com.blankj.utilcode.util.Utils.init((Application) ApplicationProvider.getApplicationContext());
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return mobile;
@@ -57,6 +94,13 @@ public final class TestBackend {
     private static String post(String path, FormBody body) throws Exception {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(URL + path).post(body).build()).execute()) {
             return JsonParser.parseString(r.body().string()).getAsJsonObject().get("data").getAsString();
+        }
+    }
+
+    /** The backend's "data" for a GET, as the app's parser would read it. */
+    public static JsonElement serverGet(String pathAndQuery) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(URL + pathAndQuery).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject().get("data");
         }
     }
 
@@ -71,15 +115,36 @@ public final class TestBackend {
         fail("timed out waiting for " + what);
     }
 
-    /** The next activity the app started, checked for its class, and brought up. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Class<T> cls) throws InterruptedException {
+    /** Waits for this text in the newest toast. */
+    public static void untilToast(String text) throws InterruptedException {
+        until("toast " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")", () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The row at this position of a list, once the list holds data there and has laid it out (not the empty view). */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        until("row " + position, () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > position
+                && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The intent of the next activity the app started. */
+    public static Intent nextIntent() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         Intent[] next = new Intent[1];
-        until("start of " + cls.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull(next[0].getComponent());
-        if (!next[0].getComponent().getClassName().equals(cls.getName())) fail("started " + next[0].getComponent().getClassName());
-        return (T) Robolectric.buildActivity(cls, next[0]).setup().get();
+        until("an activity start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The intent of the next activity the app started, checked for its class. */
+    public static Intent started(Class<? extends Activity> cls) throws InterruptedException {
+        Intent next = nextIntent();
+        if (next.getComponent() == null || !next.getComponent().getClassName().equals(cls.getName())) fail("started " + next);
+        return next;
+    }
+
+    /** The next activity the app started, checked for its class, and brought up. */
+    public static <T extends Activity> T next(Class<T> cls) throws InterruptedException {
+        return Robolectric.buildActivity(cls, started(cls)).setup().get();
     }
 
     /** The view showing exactly this text under root, or null. */
@@ -93,6 +158,10 @@ public final class TestBackend {
         return null;
     }
 
+    public static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
     /** Taps the text as a person would: the view showing it, or the row around it that takes the click. */
     public static void tap(View root, String text) {
         View v = find(root, text);
@@ -102,16 +171,12 @@ public final class TestBackend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
     /** The root view of the newest dialog. */
     public static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** The intent of the next activity the app started. */
-    public static Intent nextIntent() throws InterruptedException {
-        Application app = ApplicationProvider.getApplicationContext();
-        Intent[] next = new Intent[1];
-        until("an activity start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

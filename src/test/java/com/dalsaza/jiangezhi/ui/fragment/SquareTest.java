@@ -35,20 +35,17 @@ public class SquareTest {
         assertEquals("客服聊天打字员", text(main, R.id.tvWorkType2));
         assertTrue(text(main, R.id.tvTime), text(main, R.id.tvTime).matches("\\d+分钟前"));
         RecyclerView signUps = main.findViewById(R.id.dataRl);
-        TestBackend.until("the recent sign-ups", () -> signUps.getAdapter().getItemCount() > 0
-                && signUps.findViewHolderForAdapterPosition(0) != null);
 
         ((View) main.findViewById(R.id.tvWorkType).getParent().getParent()).performClick();
         assertEquals("1", TestBackend.nextIntent().getStringExtra("jobId"));
-        signUps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestBackend.row(signUps, 0).performClick(); // the recent sign-ups
         assertEquals("1", TestBackend.nextIntent().getStringExtra("jobId"));
 
         // "more" of the sign-ups: its list opens the job of the tapped sign-up
         main.findViewById(R.id.tvMoreSignUpJob).performClick();
         JobListActivity list = TestBackend.next(JobListActivity.class);
         RecyclerView rows = list.findViewById(R.id.jobRl);
-        TestBackend.until("the sign-up list", () -> rows.findViewHolderForAdapterPosition(0) != null);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestBackend.row(rows, 0).performClick(); // a sign-up row, not the empty view shown until the list comes
         Intent info = TestBackend.nextIntent();
         assertEquals(JobInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("1", info.getStringExtra("jobId"));

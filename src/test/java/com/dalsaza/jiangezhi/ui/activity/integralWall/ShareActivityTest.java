@@ -1,5 +1,7 @@
 package com.dalsaza.jiangezhi.ui.activity.integralWall;
 
+import static com.dalsaza.jiangezhi.TestBackend.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,19 +12,21 @@ import android.widget.TextView;
 import com.dalsaza.jiangezhi.R;
 import com.dalsaza.jiangezhi.other.MkvUtilsKt;
 import com.dalsaza.jiangezhi.ui.activity.WelcomeActivity;
+import com.dalsaza.jiangezhi.TestBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp") // room for the rewards list below the invite card
-public class ShareActivityTest extends WallTest {
+public class ShareActivityTest {
 
     private static String ownCode(ShareActivity s) throws InterruptedException {
         TextView code = s.findViewById(R.id.tvShareCode);
-        await("invite code", 5000, () -> code.getText().length() > 1);
+        until("invite code", () -> code.getText().length() > 1);
         return code.getText().toString();
     }
 
@@ -48,48 +52,49 @@ public class ShareActivityTest extends WallTest {
     /** A friend's code is redeemed: the page shows it as entered and the inviter's list shows the friend. */
     @Test
     public void redeemsAFriendsCode() throws Exception {
-        String inviter = login();
-        String code = ownCode(start(ShareActivity.class, new Intent()));
-        login();
-        ShareActivity friend = start(ShareActivity.class, new Intent());
+        TestBackend.login();
+        String inviter = MkvUtilsKt.getMmkv().decodeString("token");
+        String code = ownCode(Robolectric.buildActivity(ShareActivity.class, new Intent()).setup().get());
+        TestBackend.newUser();
+        ShareActivity friend = Robolectric.buildActivity(ShareActivity.class, new Intent()).setup().get();
         ownCode(friend);
-        assertTrue(findText(friend, "尚未填写好友邀请码") != null);
+        assertTrue(find(friend, "尚未填写好友邀请码") != null);
         enterCode(friend, code);
-        awaitToast("邀请码填写成功！");
-        await("entered code", 5000, () -> findText(friend, "已填写邀请码：" + code) != null);
+        untilToast("邀请码填写成功！");
+        until("entered code", () -> find(friend, "已填写邀请码：" + code) != null);
 
         MkvUtilsKt.getMmkv().encode("token", inviter);
-        ShareActivity back = start(ShareActivity.class, new Intent());
-        await("reward row", 5000, () -> findText(back, "1.00") != null);
+        ShareActivity back = Robolectric.buildActivity(ShareActivity.class, new Intent()).setup().get();
+        until("reward row", () -> find(back, "1.00") != null);
     }
 
     /** An unknown code and one's own code are refused with the server's message. */
     @Test
     public void refusesUnknownAndOwnCode() throws Exception {
-        login();
-        ShareActivity s = start(ShareActivity.class, new Intent());
+        TestBackend.login();
+        ShareActivity s = Robolectric.buildActivity(ShareActivity.class, new Intent()).setup().get();
         String own = ownCode(s);
         enterCode(s, "12345");
-        awaitToast("邀请码不存在");
+        untilToast("邀请码不存在");
         enterCode(s, own);
-        awaitToast("不能填写自己的邀请码");
-        assertTrue(findText(s, "尚未填写好友邀请码") != null);
+        untilToast("不能填写自己的邀请码");
+        assertTrue(find(s, "尚未填写好友邀请码") != null);
     }
 
     /** Share sends the download URL the start screen got from config/getVersion1, with the user's code. */
     @Test
     public void shareSheetCarriesDownloadUrl() throws Exception {
         MkvUtilsKt.getMmkv().removeValueForKey("app_url");
-        login();
-        WelcomeActivity welcome = start(WelcomeActivity.class, new Intent());
-        awaitStarted(welcome);
-        ShareActivity s = start(ShareActivity.class, new Intent());
+        TestBackend.login();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
+        nextIntent();
+        ShareActivity s = Robolectric.buildActivity(ShareActivity.class, new Intent()).setup().get();
         String code = ownCode(s);
         s.findViewById(R.id.tvUrl).performClick();
-        Intent share = awaitStarted(s);
+        Intent share = nextIntent();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith(BASE + "zxconfig/download/app.apk\n"));
+        assertTrue(text, text.startsWith(URL + "zxconfig/download/app.apk\n"));
         assertTrue(text, text.contains("邀请码：" + code));
     }
 }
