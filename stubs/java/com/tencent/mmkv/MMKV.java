@@ -24,8 +24,8 @@ public class MMKV {
         open(file);
     }
 
-    /** Reads the store from file (none yet: empty). */
-    private synchronized void open(File file) {
+    /** (Re)reads the store from its file; one handle per store lives as long as the process, as in MMKV. */
+    private void open(File file) {
         this.file = file;
         values.clear();
         if (file.isFile()) {
@@ -40,9 +40,8 @@ public class MMKV {
     public static synchronized String initialize(Context context) {
         File dir = new File(context.getFilesDir(), "mmkv");
         dir.mkdirs();
-        // one default store a process, as the real library keeps: a new root re-opens it there
-        if (defaultInstance != null && !dir.getAbsolutePath().equals(rootDir)) defaultInstance.open(new File(dir, "mmkv.default"));
         rootDir = dir.getAbsolutePath();
+        if (defaultInstance != null && !defaultInstance.file.getParent().equals(rootDir)) defaultInstance.open(new File(rootDir, "mmkv.default"));
         return rootDir;
     }
 
