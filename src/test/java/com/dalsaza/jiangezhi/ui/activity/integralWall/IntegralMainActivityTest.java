@@ -3,9 +3,7 @@ package com.dalsaza.jiangezhi.ui.activity.integralWall;
 import static com.dalsaza.jiangezhi.TestBackend.*;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import com.dalsaza.jiangezhi.R;
