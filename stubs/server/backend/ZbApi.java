@@ -63,13 +63,15 @@ final class ZbApi implements BackendServer.Api {
             if (p.startsWith("web/")) return Reply.bytes("text/html; charset=utf-8", ("<html><body><h1>" + p.substring(4) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
             if (p.equals("user/login")) return ok(login(r));
             String user = user(r);
+            Reply vipAso = vipAso(user, r, p);
+            if (vipAso != null) return vipAso;
             switch (p) {
                 case "task/tabs": return ok(obj("priority", seed.get("priority"), "tabs", seed.get("tabs")));
                 case "task/tab_task": return ok(page(tasksWhere(t -> inTab(t, r.intParam("id", 0))), r.intParam("page", 1)));
                 case "task/up_list": return ok(page(tasksWhere(t -> matches(t, r.param("keywords", ""))), r.intParam("page", 1)));
                 case "recommend/six": return ok(obj("tasks", first(tasksWhere(t -> true), 6)));
                 case "remind/user": return ok(obj("appeal", false, "unpass", has(user, "3")));
-                case "task/apply_status_task": return ok(held(user));
+                case "task/apply_status_task": return ok(held(user, r.intParam("kind", 0)));
                 case "task/task_list": return ok(myTasks(user, r.intParam("status", -1), r.intParam("page", 1)));
                 case "task/commit_task": return ok(commit(user, r));
                 case "userVip/vipBuyView": return ok(vipView(user));
@@ -171,11 +173,12 @@ final class ZbApi implements BackendServer.Api {
 
     private JsonObject task(String id) throws Fail {
         for (JsonElement e : seed.getAsJsonArray("tasks")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        for (JsonElement e : seed.getAsJsonArray("aso_tasks")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         throw new Fail("1", "任务不存在");
     }
 
     private JsonObject next(String id) throws Fail {
-        JsonArray all = seed.getAsJsonArray("tasks");
+        JsonArray all = seed.getAsJsonArray(task(id).get("type").getAsInt() == 2 ? "aso_tasks" : "tasks");
         for (int i = 0; i < all.size(); i++)
             if (all.get(i).getAsJsonObject().get("id").getAsString().equals(id)) return all.get((i + 1) % all.size()).getAsJsonObject();
         throw new Fail("1", "任务不存在");
@@ -225,9 +228,11 @@ final class ZbApi implements BackendServer.Api {
         return false;
     }
 
-    private JsonObject held(String user) throws Fail {
+    /** The held task of one kind: 0 crowd task, 1 app-store task. */
+    private JsonObject held(String user, int kind) throws Fail {
         for (JsonObject ut : userTasks.values())
-            if (ut.get("user").getAsString().equals(user) && ut.get("status").getAsString().equals("1") && countDown(ut) > 0) {
+            if (ut.get("user").getAsString().equals(user) && ut.get("status").getAsString().equals("1") && countDown(ut) > 0
+                    && task(ut.get("task_id").getAsString()).get("type").getAsInt() == kind + 1) {
                 JsonObject t = task(ut.get("task_id").getAsString());
                 return obj("has", true, "count_down", countDown(ut), "task_id", t.get("id").getAsString(), "price", t.get("price").getAsString(), "is_coin", t.get("is_coin").getAsInt());
             }
@@ -237,6 +242,7 @@ final class ZbApi implements BackendServer.Api {
     private JsonObject commit(String user, Request r) throws Fail {
         JsonObject ut = userTask(user, r.param("user_task_id", ""));
         if (r.json == null || !r.json.has("content")) throw new Fail("1", "请完成验证步骤");
+        if (task(ut.get("task_id").getAsString()).get("type").getAsInt() == 2 && !r.json.has("system_info")) throw new Fail("1", "缺少设备信息");
         ut.add("content", r.json.get("content"));
         ut.addProperty("status", "2");
         long validate = System.currentTimeMillis() / 1000 + 24 * 3600;
@@ -274,7 +280,7 @@ final class ZbApi implements BackendServer.Api {
     private JsonObject vipView(String user) {
         return obj("head_img", base + "/img/user.png", "name", user, "can_buy", true, "id", user, "is_vip", "0", "has_vip_info", new JsonObject(),
                 "vip_rule", obj("id", "1", "name", "接单月卡", "explain", "接单收益提升", "real_price", "9.90", "price", "19.90", "profit_improve", "20%", "tag", "限时"),
-                "try_vip", obj("type", 0, "expire_time", 0));
+                "try_vip", tryVip(user));
     }
 
     private JsonObject createOrder(String user, Request r) {
@@ -282,6 +288,63 @@ final class ZbApi implements BackendServer.Api {
                 "amount", r.param("amount", ""), "paid", false, "expire_time", "");
         orders.add(o);
         return obj("order_no", o.get("order_no").getAsString(), "amount", o.get("amount").getAsString(), "expire_time", "");
+    }
+
+    // ---- zb-vip: employer VIP, trial by sharing, app-store (ASO) tasks ----
+    /** user -> end of the one-day trial (epoch seconds) */
+    private final Map<String, Long> trials = new ConcurrentHashMap<>();
+
+    private Reply vipAso(String user, Request r, String p) throws Fail {
+        switch (p) {
+            case "userEmployerVip/vipBuyView": return ok(obj("head_img", base + "/img/user.png", "name", user, "can_buy", true, "is_vip", "0", "id", user,
+                    "has_vip_info", new JsonObject(), "power", seed.get("employer_power"), "vips", seed.get("employer_vips")));
+            case "userVip/receiveTryUseVip":
+                if (trials.containsKey(user)) throw new Fail("1", "已领取过体验会员");
+                trials.put(user, System.currentTimeMillis() / 1000 + 24 * 3600);
+                return ok(obj("expire_time", 24 * 3600));
+            case "task/aso_up_list": return ok(page(asoTasksWhere(r.param("keywords", "")), r.intParam("page", 1)));
+            default:
+        }
+        if (p.startsWith("task/aso_info/")) {
+            JsonObject held = null;
+            for (JsonObject ut : userTasks.values())
+                if (ut.get("user").getAsString().equals(user) && ut.get("task_id").getAsString().equals(last(p)) && ut.get("status").getAsString().equals("1")) held = ut;
+            return ok(asoDetails(task(last(p)), held));
+        }
+        if (p.startsWith("task/aso_user_task_info/")) {
+            JsonObject ut = userTask(user, last(p));
+            return ok(asoDetails(task(ut.get("task_id").getAsString()), ut));
+        }
+        return null;
+    }
+
+    /** The trial: 0 not taken (may share for one day), 1 running (seconds left), 2 ended. */
+    private JsonObject tryVip(String user) {
+        Long end = trials.get(user);
+        long left = end == null ? 0 : end - System.currentTimeMillis() / 1000;
+        return obj("type", end == null ? 0 : left > 0 ? 1 : 2, "expire_time", Math.max(0, left));
+    }
+
+    private List<JsonObject> asoTasksWhere(String kw) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("aso_tasks")) {
+            JsonObject t = e.getAsJsonObject(), steps = t.getAsJsonObject("task_steps");
+            if (!kw.isEmpty() && !t.get("title").getAsString().contains(kw) && !steps.get("keywords").getAsString().contains(kw)) continue;
+            JsonObject row = row(t);
+            row.addProperty("keywords", steps.get("keywords").getAsString());
+            row.addProperty("market_name", steps.getAsJsonObject("market_info").get("name").getAsString());
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** ASO details: images are paths on the image host; the type is a plain name. */
+    private JsonObject asoDetails(JsonObject t, JsonObject ut) {
+        JsonObject d = details(t, ut);
+        d.addProperty("head_img", "/task" + t.get("id").getAsString() + ".png");
+        d.addProperty("task_type_info", t.get("type_name").getAsString());
+        d.addProperty("status_str", ut == null ? "" : statusName(ut.get("status").getAsString()));
+        return d;
     }
 
     // ---- images: generated squares (uploads are stored and served back) ----

@@ -221,11 +221,10 @@ public class PermissionCheckAction extends TaskAction<AsoTaskDetailsData, Permis
     }
 
     /**
-     * Repeats the request until the permission is granted or one round ends with the user
-     * returning.
+     * Asks once; without a screen to ask on it gives up and the failure is reported as ignorable.
      */
     private void checkFloatingPermission() {
-        while (!hasFloatingPermission() && !hasRequestFloating) {
+        if (!hasFloatingPermission() && !hasRequestFloating) {
             hasRequestFloating = startFloatingPermissionActivity();
         }
     }

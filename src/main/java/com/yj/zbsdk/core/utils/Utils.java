@@ -15,6 +15,7 @@ public final class Utils {
     public static void init(Application app) {
         if (application == app) return;
         application = app;
+        ActivityManager.startedCount = 0;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) {
             }

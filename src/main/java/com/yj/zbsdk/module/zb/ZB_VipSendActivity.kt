@@ -196,6 +196,7 @@ class ZB_VipSendActivity : BaseActivity() {
                     }
                     //        添加自定义权益
                     var itemView: View? = null
+                    findViewById<LinearLayout>(R.id.boxExclusiveRight).removeAllViews()
                     // The layout depends on position. The last item uses type4 at an odd index and
                     // type3 at an even one; other items use type2 at odd and type1 at even. Three
                     // items give type1, type2, type3; four give type1, type2, type1, type4.
@@ -247,6 +248,7 @@ class ZB_VipSendActivity : BaseActivity() {
                             }
                         }
                     }
+                    if (it.vips.isEmpty()) return mAdapter.setList(it.vips)
                     //设置默认选中第一个
                     it.vips[0].select = true
                     // These lines repeat what the adapter click does, so the price, tips and

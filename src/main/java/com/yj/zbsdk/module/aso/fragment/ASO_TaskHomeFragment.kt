@@ -82,6 +82,7 @@ class ASO_TaskHomeFragment : BaseFragment() {
         view!!.findViewById<SlideTabView>(R.id.tabs).run {
             initTab(tabList, view!!.findViewById(R.id.viewPager) as ViewPager)
         }
+        getTips()
     }
 
     override fun initListener() {
@@ -227,7 +228,7 @@ class ASO_TaskHomeFragment : BaseFragment() {
                                     // Set whether the box is shown or hidden; a click opens the
                                     // task_id from the latest response.
                                     view!!.findViewById<LinearLayout>(R.id.boxTips).setOnClickListener {
-                                        SDKManager.get().startZBaonTaskDetailsWithUI(bean.task_id, OrderType.ORDER.source)
+                                        SDKManager.get().startAsoTaskDetailsWithUI(bean.task_id, OrderType.ORDER.source)
                                     }
                                 }
 
