@@ -24,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yj.zbsdk.core.manager.ADManager;
+import com.yj.zbsdk.core.manager.ActivityStackManager;
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout;
 import com.yj.zbsdk.core.utils.Utils;
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
@@ -77,7 +78,14 @@ public class AsoTaskTest {
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SDKManager.builder(app).setAppId("jgz10001").setAppKey("7d3f5e9a1c2b4e6f").setAppTitle("帮帮团").install();
+        // the SDK installs once per process, Robolectric makes an Application per test: the SDK's holders follow this one
         Utils.init(app);
+        java.lang.reflect.Field held = ActivityStackManager.class.getDeclaredField("app");
+        held.setAccessible(true);
+        held.set(null, null);
+        ActivityStackManager.init(app);
+        // the host's own screen, from which the SDK is called, then left for the SDK's screens
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
         SDKManager.get().setUserInfo("user-42");
         waitFor("the login", () -> ADManager.getInstance().getToken() != null && !ADManager.getInstance().getToken().isEmpty());
     }
@@ -106,7 +114,7 @@ public class AsoTaskTest {
         waitFor("the pages", () -> pager.getChildCount() > 0);
         RecyclerView list = pager.getChildAt(0).findViewById(R.id.mRecyclerView);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 5);
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("搜索「免费小说」下载快读小说", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
@@ -137,7 +145,8 @@ public class AsoTaskTest {
         d.findViewById(R.id.btnCopyApp).performClick();
         assertEquals("免费小说", ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
-        // apply: the flow starts by itself and opens the market on the keyword search
+        // apply (a person reads first: the engine drops a reload started within 400 ms of the last one)
+        Thread.sleep(500);
         d.findViewById(R.id.btnApply).performClick();
         waitFor("the application", () -> "1".equals(d.getMData().apply_task_status));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -159,17 +168,19 @@ public class AsoTaskTest {
         c.start().resume();
         RecyclerView steps = d.findViewById(R.id.mTaskValidateRecyclerView);
         for (int i = 0; i < 2; i++) {
-            steps.measure(0, 0);
+            steps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             steps.layout(0, 0, 1000, 4000);
             steps.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_up_img).performClick();
             Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(screenshot(i))));
             int n = i;
-            waitFor("the upload", () -> d.getMTaskValidateStepAdapter().getDatas().get(n).upContent != null);
+            waitFor("the upload", () -> d.getMTaskValidateStepAdapter().getDatas().get(n).upContent.startsWith("http"));
         }
         d.findViewById(R.id.btnApply).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSumit).performClick();
+        android.app.Dialog tips = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog instanceof com.yj.zbsdk.core.dialog.AsoTaskTipsDialog) tips = dialog;
+        tips.findViewById(R.id.btnSumit).performClick();
         started(ZB_CommitSuccessActivity.class);
     }
 

@@ -205,7 +205,7 @@ class ASO_TaskHomeFragment : BaseFragment() {
                 .connect(ConditionCheckAction())
                 .connect(PostInfoAction())
                 .connect(object : TaskAction<Boolean, Boolean>() {
-                    override fun run(data: Boolean, lastResult: Boolean, task: Task<*>, callback: TaskStepCallback<Boolean, Boolean>): Boolean {
+                    override fun run(data: Boolean, lastResult: Boolean?, task: Task<*>, callback: TaskStepCallback<Boolean, Boolean>): Boolean {
                         val api = MagicNet.get(UrlsManager.getApplyStatusTask()).param("kind", 1)
                         api.addHeader("authorization", ADManager.getInstance().token)
                             .perform(object : SimpleCallback<String>() {
