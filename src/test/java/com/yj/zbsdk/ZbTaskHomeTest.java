@@ -54,6 +54,8 @@ public class ZbTaskHomeTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SDKManager.builder(app).setAppId("jgz10001").setAppKey("7d3f5e9a1c2b4e6f").setAppTitle("帮帮团").install();
+        // the host's own screen, from which the SDK is called (the SDK starts its screens from the current one)
+        Robolectric.buildActivity(android.app.Activity.class).setup().pause().stop();
 
         Robolectric.buildActivity(android.app.Activity.class).setup(); // the host's screen the SDK is started from (its state outlives a test)
         SDKManager.get().startZBTaskHomeWithUI("user-42");
