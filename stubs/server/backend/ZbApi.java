@@ -76,7 +76,10 @@ final class ZbApi implements BackendServer.Api {
                 case "order/create": return ok(createOrder(user, r));
                 default:
             }
-            if (p.startsWith("task/info/") || p.startsWith("task/next/")) return ok(details(p.startsWith("task/next/") ? next(last(p)) : task(last(p)), null));
+            if (p.startsWith("task/info/") || p.startsWith("task/next/")) {
+                JsonObject t = p.startsWith("task/next/") ? next(last(p)) : task(last(p));
+                return ok(details(t, mine(user, t.get("id").getAsString())));
+            }
             if (p.startsWith("task/user_task_info/")) {
                 JsonObject ut = userTask(user, last(p));
                 return ok(details(task(ut.get("task_id").getAsString()), ut));
@@ -189,10 +192,48 @@ final class ZbApi implements BackendServer.Api {
         d.add("task_type_info", obj("name", t.get("type_name").getAsString()));
         d.add("discuss", new JsonArray());
         d.addProperty("apply_task_status", ut == null ? "5" : ut.get("status").getAsString());
+        d.addProperty("status_str", ut == null ? "" : statusName(ut.get("status").getAsString()));
         d.addProperty("user_task_id", ut == null ? "" : ut.get("id").getAsString());
         d.addProperty("count_down", ut == null ? 0 : countDown(ut));
         d.addProperty("appeal_count", "0");
         return d;
+    }
+
+    // ---- zb-task (issue 12): the user's own state of a task, QR step images, the file of an upload ----
+    /** The user's latest user task of this task (the task as they hold or submitted it), or null. */
+    private JsonObject mine(String user, String taskId) {
+        JsonObject last = null;
+        for (JsonObject ut : userTasks.values())
+            if (ut.get("user").getAsString().equals(user) && ut.get("task_id").getAsString().equals(taskId)
+                    && (last == null || Integer.parseInt(ut.get("id").getAsString()) > Integer.parseInt(last.get("id").getAsString()))) last = ut;
+        return last;
+    }
+
+    /** img/qr/{taskId}.png: the task's "qr" text drawn as a QR code (zxing core). */
+    private Reply qr(String name) throws Fail {
+        String text = task(name.substring(3, name.length() - 4)).get("qr").getAsString();
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return Reply.bytes("image/png", out.toByteArray());
+        } catch (Exception e) {
+            throw new Fail("1", "二维码生成失败");
+        }
+    }
+
+    /** The bytes of the multipart part named "file" (the whole body when it is not multipart). */
+    private static byte[] filePart(Request r) {
+        String type = String.valueOf(r.header("Content-Type"));
+        int b = type.indexOf("boundary=");
+        if (b < 0) return r.body;
+        String body = new String(r.body, StandardCharsets.ISO_8859_1), sep = "--" + type.substring(b + 9);
+        int part = body.indexOf("name=\"file\"");
+        if (part < 0) return r.body;
+        int start = body.indexOf("\r\n\r\n", part) + 4, end = body.indexOf("\r\n" + sep, start);
+        return java.util.Arrays.copyOfRange(r.body, start, end);
     }
 
     private static int countDown(JsonObject ut) {
@@ -288,9 +329,10 @@ final class ZbApi implements BackendServer.Api {
     private Reply image(Request r, String name) throws Fail {
         if (name.equals("upload/user/img") && r.method.equals("POST")) {
             String path = "/upload/" + (nextId++) + ".png";
-            uploads.put(path, r.body);
+            uploads.put(path, filePart(r));
             return ok(obj("Path", path));
         }
+        if (name.startsWith("qr/")) return qr(name);
         byte[] stored = uploads.get("/" + name);
         return Reply.bytes("image/png", stored != null ? stored : PNG);
     }

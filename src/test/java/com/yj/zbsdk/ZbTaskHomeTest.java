@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.yj.zbsdk.core.manager.ADManager;
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout;
@@ -51,9 +49,7 @@ public class ZbTaskHomeTest {
 
     @Test
     public void loginOpensTaskHomeWithServerTabsAndPagedTasks() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SDKManager.builder(app).setAppId("jgz10001").setAppKey("7d3f5e9a1c2b4e6f").setAppTitle("帮帮团").install();
+        Application app = ZbTesting.install();
 
         SDKManager.get().startZBTaskHomeWithUI("user-42");
         Intent[] started = new Intent[1];

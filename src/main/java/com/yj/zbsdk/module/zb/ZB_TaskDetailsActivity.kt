@@ -173,6 +173,7 @@ class ZB_TaskDetailsActivity:BaseActivity() {
                 mData = data
                 mCachePresenter.saveHistoryFiles(mData)
                 mCachePresenter.quearyColect(mData.id).let {
+                    if (it) mCachePresenter.mMyCollectArray.put(mCachePresenter.getDataObj(mData)) // the query took it out: it stays collected
                     btnCollect.setImageResource(if(it) R.mipmap.zb_icon_collect_on else R.mipmap.zb_icon_collect_def)
                 }
 
