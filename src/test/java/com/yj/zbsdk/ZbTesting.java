@@ -33,7 +33,8 @@ final class ZbTesting {
 
     /** Installs the SDK into this test's application; the SDK's statics from an earlier test of the sandbox are let go. */
     static Application install() throws Exception {
-        BackendServer.start();
+        // one server for the JVM: a class in its own sandbox (native graphics) talks to the one already running
+        if (System.getProperty("jgz.backend") == null) BackendServer.start();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
