@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.yj.zbsdk.core.manager.ADManager;
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout;
@@ -51,11 +49,7 @@ public class ZbTaskHomeTest {
 
     @Test
     public void loginOpensTaskHomeWithServerTabsAndPagedTasks() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SDKManager.builder(app).setAppId("jgz10001").setAppKey("7d3f5e9a1c2b4e6f").setAppTitle("帮帮团").install();
-        // the host's own screen, from which the SDK is called (the SDK starts its screens from the current one)
-        Robolectric.buildActivity(android.app.Activity.class).setup().pause().stop();
+        Application app = ZbTesting.install();
 
         Robolectric.buildActivity(android.app.Activity.class).setup(); // the host's screen the SDK is started from (its state outlives a test)
         SDKManager.get().startZBTaskHomeWithUI("user-42");
