@@ -49,7 +49,7 @@ public final class TestBackend {
      * A fresh install: no saved values, no user in the app-wide state, the server's default settings. Android creates the
      * manifest's providers at start (utilcodex's sets up ActivityUtils with this test's Application). The zb SDK installs
      * once a process (its exit() ends its threads for good), and each test has a new Application: its installed flag is
-     * lowered and the app's start runs again, so the SDK is set up with this test's Application.
+     * lowered (as is the time of the last tap) and the app's start runs again, so the SDK is set up with this test's Application.
      */
     public static void reset() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -58,6 +58,9 @@ public final class TestBackend {
         Field installed = SDKManager.class.getDeclaredField("hasInstall");
         installed.setAccessible(true);
         installed.setBoolean(null, false);
+        Field lastClick = Class.forName("com.elrelin.library.ext.util.ClickExtKt").getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L); // no tap yet: the 500 ms repeat guard does not swallow this test's first tap
         app.onCreate();
         AppApplication.Companion.setUSERID("0");
         AppApplication.Companion.setHomeAction("0");

@@ -1,10 +1,11 @@
 package com.yj.zbsdk;
 
+import static com.yj.zbsdk.ZbTesting.started;
+import static com.yj.zbsdk.ZbTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -20,19 +21,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.yj.zbsdk.core.manager.ADManager;
-import com.yj.zbsdk.core.manager.ActivityStackManager;
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout;
-import com.yj.zbsdk.core.utils.Utils;
 import com.yj.zbsdk.module.aso.ASO_TaskDetailsActivity;
 import com.yj.zbsdk.module.aso.ASO_TaskHomeActivity;
 import com.yj.zbsdk.module.zb.ZB_CommitSuccessActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +43,6 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 /** App-store tasks: the home list, then one task applied for, driven through the floating flow by a simulated device, and submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,48 +52,16 @@ public class AsoTaskTest {
     private static final String MARKET = "com.example.market", TARGET = "com.example.kuaidu";
     private Application app;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Before
     public void login() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SDKManager.builder(app).setAppId("jgz10001").setAppKey("7d3f5e9a1c2b4e6f").setAppTitle("帮帮团").install();
-        // the SDK installs once per process, Robolectric makes an Application per test: the SDK's holders follow this one
-        Utils.init(app);
-        java.lang.reflect.Field held = ActivityStackManager.class.getDeclaredField("app");
-        held.setAccessible(true);
-        held.set(null, null);
-        ActivityStackManager.init(app);
+        app = ZbTesting.login(ZbTesting.USER);
         // the host's own screen, from which the SDK is called, then left for the SDK's screens
-        Robolectric.buildActivity(Activity.class).setup().pause().stop();
-        SDKManager.get().setUserInfo("user-42");
-        waitFor("the login", () -> ADManager.getInstance().getToken() != null && !ADManager.getInstance().getToken().isEmpty());
+        ZbTesting.host().pause().stop();
     }
 
     private Intent nextStarted() throws InterruptedException {
         Intent[] i = new Intent[1];
         waitFor("an activity to start", () -> (i[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return i[0];
-    }
-
-    /** The next started activity of that class, passing over the others. */
-    private Intent started(Class<?> cls) throws InterruptedException {
-        Intent[] i = new Intent[1];
-        waitFor(cls.getSimpleName() + " to start", () -> (i[0] = shadowOf(app).getNextStartedActivity()) != null
-                && i[0].getComponent() != null && i[0].getComponent().getClassName().equals(cls.getName()));
         return i[0];
     }
 
@@ -120,6 +81,7 @@ public class AsoTaskTest {
         assertEquals("搜索「免费小说」下载快读小说", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("搜索", ((TextView) row.findViewById(R.id.item_type_name)).getText().toString());
         assertEquals("应用市场", ((TextView) row.findViewById(R.id.item_app_name)).getText().toString());
+        ZbTesting.settle(); // a person reads the first page before scrolling on: the list's chain ran just now
         assertTrue(((SmartRefreshLayout) pager.getChildAt(0).findViewById(R.id.refresh)).autoLoadMore());
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 6);
         assertEquals(View.GONE, home.findViewById(R.id.boxTips).getVisibility());

@@ -1,5 +1,6 @@
 package com.yj.zbsdk;
 
+import static com.yj.zbsdk.ZbTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,41 +17,23 @@ import com.yj.zbsdk.core.manager.ADManager;
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout;
 import com.yj.zbsdk.module.TaskHomeActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 /** The zb SDK installed as the host does it, against the replacement server: login, then the task home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZbTaskHomeTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void loginOpensTaskHomeWithServerTabsAndPagedTasks() throws Exception {
         Application app = ZbTesting.install();
 
-        Robolectric.buildActivity(android.app.Activity.class).setup(); // the host's screen the SDK is started from (its state outlives a test)
+        ZbTesting.host(); // the host's screen the SDK is started from
         SDKManager.get().startZBTaskHomeWithUI("user-42");
         Intent[] started = new Intent[1];
         waitFor("the task home to open", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);

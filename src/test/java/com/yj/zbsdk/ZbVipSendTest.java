@@ -1,26 +1,20 @@
 package com.yj.zbsdk;
 
+import static com.yj.zbsdk.ZbTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.yj.zbsdk.core.dialog.PayDialog;
 import com.yj.zbsdk.core.dialog.PaySuccessDialog;
-import com.yj.zbsdk.core.manager.ADManager;
-import com.yj.zbsdk.core.utils.Utils;
 import com.yj.zbsdk.data.zb_vip.Zb_CreateOrderData;
 import com.yj.zbsdk.module.zb.ZB_VipSendActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,37 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
-
 /** The employer VIP screen: the server's plans and perks, an order handed to the host, and a reload after a payment notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZbVipSendTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void plansPerksOrderAndReloadWithoutRepeatedPerks() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SDKManager.builder(app).setAppId("jgz10001").setAppKey("7d3f5e9a1c2b4e6f").setAppTitle("帮帮团").install();
-        Utils.init(app);
-        SDKManager.get().setUserInfo("user-42");
-        waitFor("the login", () -> ADManager.getInstance().getToken() != null && !ADManager.getInstance().getToken().isEmpty());
+        ZbTesting.login(ZbTesting.USER);
         Zb_CreateOrderData[] order = new Zb_CreateOrderData[1];
         SDKManager.get().onCreatOrderListener = data -> order[0] = data;
 

@@ -1,10 +1,10 @@
 package com.yj.zbsdk.orders;
 
-import static com.yj.zbsdk.orders.OrdersKit.confirm;
-import static com.yj.zbsdk.orders.OrdersKit.open;
-import static com.yj.zbsdk.orders.OrdersKit.row;
-import static com.yj.zbsdk.orders.OrdersKit.texts;
-import static com.yj.zbsdk.orders.OrdersKit.waitFor;
+import static com.yj.zbsdk.ZbTesting.confirm;
+import static com.yj.zbsdk.ZbTesting.open;
+import static com.yj.zbsdk.ZbTesting.row;
+import static com.yj.zbsdk.ZbTesting.texts;
+import static com.yj.zbsdk.ZbTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yj.zbsdk.R;
+import com.yj.zbsdk.ZbTesting;
 import com.yj.zbsdk.SDKManager;
 import com.yj.zbsdk.module.zb.ZB_MoreCvaluationActivity;
 import com.yj.zbsdk.module.zb.ZB_MyOrderReceivingActivity;
@@ -41,17 +42,18 @@ public class ZbMyOrdersTest {
 
     @Before
     public void login() throws Exception {
-        OrdersKit.login();
+        ZbTesting.login(ZbTesting.USER);
+        ZbTesting.host();
     }
 
     @After
     public void close() {
-        OrdersKit.close();
+        ZbTesting.close();
     }
 
     private static RecyclerView list(ZB_MyOrderReceivingActivity orders, int tab) throws InterruptedException {
         ViewPager pager = orders.findViewById(R.id.viewPager);
-        OrdersKit.settle();
+        ZbTesting.settle();
         pager.setCurrentItem(tab);
         waitFor("tab " + tab, () -> orders.getFragments().get(tab).getView() != null);
         return orders.getFragments().get(tab).requireView().findViewById(R.id.mRecyclerView);
@@ -77,7 +79,7 @@ public class ZbMyOrdersTest {
         ZB_RejectDetailsActivity details = open(ZB_RejectDetailsActivity.class);
         assertEquals("507", details.getUser_task_id());
 
-        OrdersKit.settle();
+        ZbTesting.settle();
         order.findViewById(R.id.btnGiveUp).performClick();
         confirm();
         waitFor("the given-up order to leave the list", () -> row(rejected, "游戏APP升到十级") == null);
@@ -106,7 +108,7 @@ public class ZbMyOrdersTest {
         tags.getChildAt(0).performClick();
         tags.getChildAt(1).performClick(); // one tag only: the second replaces the first
         stars.getChildAt(2).performClick();
-        OrdersKit.settle();
+        ZbTesting.settle();
         evaluate.findViewById(R.id.btnCommit).performClick();
         waitFor("the evaluation to be accepted", () -> evaluate.isFinishing());
 

@@ -1,11 +1,11 @@
 package com.yj.zbsdk.orders;
 
-import static com.yj.zbsdk.orders.OrdersKit.confirm;
-import static com.yj.zbsdk.orders.OrdersKit.open;
-import static com.yj.zbsdk.orders.OrdersKit.row;
-import static com.yj.zbsdk.orders.OrdersKit.rows;
-import static com.yj.zbsdk.orders.OrdersKit.texts;
-import static com.yj.zbsdk.orders.OrdersKit.waitFor;
+import static com.yj.zbsdk.ZbTesting.confirm;
+import static com.yj.zbsdk.ZbTesting.open;
+import static com.yj.zbsdk.ZbTesting.row;
+import static com.yj.zbsdk.ZbTesting.rows;
+import static com.yj.zbsdk.ZbTesting.texts;
+import static com.yj.zbsdk.ZbTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.yj.zbsdk.R;
+import com.yj.zbsdk.ZbTesting;
 import com.yj.zbsdk.SDKManager;
 import com.yj.zbsdk.data.zb_my_tasklist.ZbMyTaskData;
 import com.yj.zbsdk.module.zb.ZB_AddAppealReasonActivity;
@@ -57,12 +58,13 @@ public class ZbRejectAppealTest {
 
     @Before
     public void login() throws Exception {
-        OrdersKit.login();
+        ZbTesting.login(ZbTesting.USER);
+        ZbTesting.host();
     }
 
     @After
     public void close() {
-        OrdersKit.close();
+        ZbTesting.close();
     }
 
     private Uri picture(String name) throws Exception {
@@ -85,7 +87,7 @@ public class ZbRejectAppealTest {
     private List<String> myOrders(String status) throws InterruptedException {
         List<String> ids = new ArrayList<>();
         boolean[] done = new boolean[1];
-        OrdersKit.settle();
+        ZbTesting.settle();
         SDKManager.get().getZbMyTaskList(1, status, info -> {
             for (ZbMyTaskData d : info.getZbMyTaskData()) ids.add(d.id);
             done[0] = true;
@@ -149,7 +151,7 @@ public class ZbRejectAppealTest {
 
         NineRecylerView grid = add.findViewById(R.id.mNineRecylerView);
         for (int i = 0; i < 9; i++) {
-            OrdersKit.rows(grid);
+            ZbTesting.rows(grid);
             grid.getChildAt(grid.getChildCount() - 1).performClick(); // the add tile is last
             pick(add, "appeal" + i + ".png");
         }

@@ -1,11 +1,11 @@
 package com.yj.zbsdk.orders;
 
-import static com.yj.zbsdk.orders.OrdersKit.open;
-import static com.yj.zbsdk.orders.OrdersKit.row;
-import static com.yj.zbsdk.orders.OrdersKit.rows;
-import static com.yj.zbsdk.orders.OrdersKit.started;
-import static com.yj.zbsdk.orders.OrdersKit.texts;
-import static com.yj.zbsdk.orders.OrdersKit.waitFor;
+import static com.yj.zbsdk.ZbTesting.open;
+import static com.yj.zbsdk.ZbTesting.row;
+import static com.yj.zbsdk.ZbTesting.rows;
+import static com.yj.zbsdk.ZbTesting.started;
+import static com.yj.zbsdk.ZbTesting.texts;
+import static com.yj.zbsdk.ZbTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +15,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yj.zbsdk.R;
+import com.yj.zbsdk.ZbTesting;
 import com.yj.zbsdk.SDKManager;
 import com.yj.zbsdk.data.zb_taskdetails.ZbTaskDetailsData;
 import com.yj.zbsdk.module.WebViewActivity;
@@ -39,17 +40,18 @@ public class ZbUserListsTest {
 
     @Before
     public void login() throws Exception {
-        OrdersKit.login();
+        ZbTesting.login(ZbTesting.USER);
+        ZbTesting.host();
     }
 
     @After
     public void close() {
-        OrdersKit.close();
+        ZbTesting.close();
     }
 
     private static ZbTaskDetailsData details(String id) throws InterruptedException {
         ZbTaskDetailsData[] got = new ZbTaskDetailsData[1];
-        OrdersKit.settle();
+        ZbTesting.settle();
         SDKManager.get().getZbTaskDetails(id, false, 0, info -> got[0] = info.getZbTaskDetailsDataData());
         waitFor("task " + id, () -> got[0] != null);
         return got[0];
