@@ -24,7 +24,8 @@ public class MMKV {
         open(file);
     }
 
-    private synchronized void open(File file) {
+    /** (Re)reads the store from its file; one handle per store lives as long as the process, as in MMKV. */
+    private void open(File file) {
         this.file = file;
         values.clear();
         if (file.isFile()) {
@@ -39,9 +40,8 @@ public class MMKV {
     public static synchronized String initialize(Context context) {
         File dir = new File(context.getFilesDir(), "mmkv");
         dir.mkdirs();
-        // One default store per process: a new root re-points the instance its holders (lazy vals) keep.
-        if (defaultInstance != null && !dir.getAbsolutePath().equals(rootDir)) defaultInstance.open(new File(dir, "mmkv.default"));
         rootDir = dir.getAbsolutePath();
+        if (defaultInstance != null && !defaultInstance.file.getParent().equals(rootDir)) defaultInstance.open(new File(rootDir, "mmkv.default"));
         return rootDir;
     }
 

@@ -1,60 +1,39 @@
 package com.yj.zbsdk;
 
+import static com.yj.zbsdk.ZbTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.yj.zbsdk.core.manager.ADManager;
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout;
 import com.yj.zbsdk.module.TaskHomeActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 /** The zb SDK installed as the host does it, against the replacement server: login, then the task home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZbTaskHomeTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void loginOpensTaskHomeWithServerTabsAndPagedTasks() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SDKManager.builder(app).setAppId("jgz10001").setAppKey("7d3f5e9a1c2b4e6f").setAppTitle("帮帮团").install();
+        Application app = ZbTesting.install();
 
+        ZbTesting.host(); // the host's screen the SDK is started from
         SDKManager.get().startZBTaskHomeWithUI("user-42");
         Intent[] started = new Intent[1];
         waitFor("the task home to open", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
