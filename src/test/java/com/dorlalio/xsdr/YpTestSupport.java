@@ -44,6 +44,10 @@ final class YpTestSupport {
         MkvUtilsKt.defaultMmkv().removeValueForKey("cpaToken");
         YpApi.instance.claims.clear();
         YpApi.instance.submissions.clear();
+        // as in a fresh process: no tap yet, so the SDK's 500 ms repeat guard does not swallow this test's first tap
+        java.lang.reflect.Field lastTap = Class.forName("com.dorlalio.xsdr.kt.ActivityExKt").getDeclaredField("lastTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         return app;
     }
 
