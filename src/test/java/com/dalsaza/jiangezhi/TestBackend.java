@@ -68,6 +68,7 @@ public final class TestBackend {
         System.clearProperty("jgz.server.versionCode");
         System.clearProperty("jgz.server.homeAction");
         System.clearProperty("jgz.server.ipswitch");
+        backend.VoiceApi.reset();
     }
 
     /**
