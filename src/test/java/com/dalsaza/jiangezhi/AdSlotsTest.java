@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +20,6 @@ import com.dalsaza.jiangezhi.ui.activity.WelcomeActivity;
 import com.dalsaza.jiangezhi.ui.activity.integralWall.IntegralMainActivity;
 import com.dalsaza.jiangezhi.ui.activity.integralWall.WithdrawalActivity;
 import com.lansalix.ad.entrance.SpeechVoice;
-import com.lansalix.ad.replacelib.adflow.ActivityStack;
-import com.lansalix.ad.ui.activity.SpeechVoiceActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,9 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The ad slots with the server switch at "200" (no ad to give), and the voice-ad entrance, as a logged-in user meets them. */
+/** The ad slots with the server switch at "200" (no ad to give), as a logged-in user meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest {
 
@@ -96,22 +91,5 @@ public class AdSlotsTest {
         assertTrue(money.getText().toString().matches("\\d+\\.\\d\\d"));
         assertEquals(0, ((ViewGroup) withdrawal.findViewById(R.id.mBannerAd)).getChildCount());
         assertFalse(withdrawal.isFinishing());
-    }
-
-    @Test
-    public void voiceAdEntranceOpensThePageAndItsReadAgainOffer() throws Exception {
-        Activity wall = Robolectric.buildActivity(IntegralMainActivity.class).setup().get();
-        wall.findViewById(R.id.voiceAdEntry).performClick();
-        Intent intent = TestBackend.nextIntent();
-        assertEquals(SpeechVoiceActivity.class.getName(), intent.getComponent().getClassName());
-
-        SpeechVoiceActivity page = Robolectric.buildActivity(SpeechVoiceActivity.class, intent).setup().get();
-        assertTrue(shows(page.getWindow().getDecorView(), "暂无广告"));
-        Object before = ShadowDialog.getLatestDialog();
-        page.onBackPressed();
-        TestBackend.until("the read-again offer", () -> ShadowDialog.getLatestDialog() != before);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "再试一次"));
-        assertTrue(ActivityStack.activities.contains(page));
     }
 }

@@ -6,4 +6,6 @@ public class PageConfig {
     public int code;
     public String msg;
     public PageConfig data;
+    public boolean voiceMode, readMode;
+    public int closeCountdown;
 }

@@ -89,6 +89,12 @@ object SpeechUtils {
         send(url, jsonParams, JsonApiCallback(callback, url, jsonParams, get("speech_token", "") as String, clazz))
     }
 
+    /** Posts [json]; the callback gets the raw body. */
+    @JvmStatic
+    fun requestString(url: String, json: String, callback: StringCallback) {
+        send(url, json, callback)
+    }
+
     /** The service's hosts (ApiUrls) are replaced by the backend's voice/ prefix when "jgz.backend" is set. */
     private fun send(url: String, json: String, callback: StringCallback) {
         val backend = System.getProperty("jgz.backend")
