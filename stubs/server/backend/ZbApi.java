@@ -211,8 +211,13 @@ final class ZbApi implements BackendServer.Api {
         JsonObject last = null;
         for (JsonObject ut : userTasks.values())
             if (ut.get("user").getAsString().equals(user) && ut.get("task_id").getAsString().equals(taskId)
-                    && (last == null || Integer.parseInt(ut.get("id").getAsString()) > Integer.parseInt(last.get("id").getAsString()))) last = ut;
+                    && (last == null || made(ut).compareTo(made(last)) > 0)) last = ut;
         return last;
+    }
+
+    /** When a user task was made: its creation time, then its id (padded) for two in the same second. */
+    private static String made(JsonObject ut) {
+        return ut.get("created_at").getAsString() + String.format("%12s", ut.get("id").getAsString());
     }
 
     /** img/qr/{taskId}.png: the task's "qr" text drawn as a QR code (zxing core). */
@@ -289,7 +294,7 @@ final class ZbApi implements BackendServer.Api {
         if (task(ut.get("task_id").getAsString()).get("type").getAsInt() == 2 && !r.json.has("system_info")) throw new Fail("1", "缺少设备信息");
         ut.add("content", r.json.get("content"));
         ut.addProperty("status", "2");
-        long validate = System.currentTimeMillis() / 1000 + 24 * 3600;
+        long validate = System.currentTimeMillis() / 1000 + Long.parseLong(task(ut.get("task_id").getAsString()).get("validate_time_info").getAsString()) * 3600;
         ut.addProperty("validate_time", validate);
         return obj("validate_time", validate);
     }

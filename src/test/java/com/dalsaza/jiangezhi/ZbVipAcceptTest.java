@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** The taker VIP screen with the app's own hooks (AppApplication): plan, trial by sharing, renew and expiry dialogs, an unpaid order. */
+/** The taker VIP screen with the app's own hooks (AppApplication): plan (each part readable), trial by sharing, renew and expiry dialogs, an unpaid order. */
 @RunWith(RobolectricTestRunner.class)
 public class ZbVipAcceptTest {
 
@@ -78,6 +78,11 @@ public class ZbVipAcceptTest {
         TextView share = vip.findViewById(R.id.btnShareVip);
         waitFor("the server's plan", () -> "接单月卡".equals(((TextView) vip.findViewById(R.id.vip_title)).getText().toString()));
         assertEquals("9.90", ((TextView) vip.findViewById(R.id.btnCPirce)).getText().toString());
+        // the plan's name, price, original price and tag each on a line of their own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] plan = {R.id.vip_title, R.id.vip_price, R.id.vip_old_price, R.id.item_tag};
+        for (int i = 1; i < plan.length; i++)
+            assertTrue(vip.findViewById(plan[i]).getTop() >= vip.findViewById(plan[i - 1]).getBottom() && vip.findViewById(plan[i - 1]).getHeight() > 0);
         assertEquals(View.VISIBLE, vip.findViewById(R.id.ll_info_nomal).getVisibility());
         assertEquals("分享好友，体验一天", share.getText().toString());
 

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yj.zbsdk.core.manager.ADManager;
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout;
 import com.yj.zbsdk.module.TaskHomeActivity;
+import com.yj.zbsdk.module.zb.ZB_SearchActivity;
+import com.yj.zbsdk.module.zb.ZB_TaskHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** The zb SDK installed as the host does it, against the replacement server: login, then the task home. */
+/** The zb SDK installed as the host does it, against the replacement server: login, then the task home; search from the SDK's own task home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZbTaskHomeTest {
@@ -56,5 +60,21 @@ public class ZbTaskHomeTest {
         // another tab lists only its own tasks
         tabs.getChildAt(2).performClick();
         waitFor("the 高价 tab", () -> list.getAdapter().getItemCount() == 1 + 3);
+    }
+
+    @Test
+    public void searchFromTheTaskHomeListsTheMatchingTasks() throws Exception {
+        Application app = ZbTesting.login(ZbTesting.USER);
+        ZB_TaskHomeActivity home = ZbTesting.open(ZB_TaskHomeActivity.class, new Intent(app, ZB_TaskHomeActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.btnSearch).performClick();
+        ZB_SearchActivity search = ZbTesting.open(ZB_SearchActivity.class);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("签到");
+        ZbTesting.settle(); // the home's own list load ran the same task chain
+        search.findViewById(R.id.btnSearch).performClick();
+        RecyclerView list = search.findViewById(R.id.mRecyclerView);
+        waitFor("the results", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, ZbTesting.rows(list));
+        assertTrue(ZbTesting.texts(list).contains("小说APP签到七天"));
     }
 }

@@ -81,7 +81,7 @@ public class ZbTaskSubmitTest {
         a.findViewById(R.id.btnApply).performClick();
         Intent success = started(ZB_CommitSuccessActivity.class);
         long time = Long.parseLong(success.getStringExtra("time"));
-        assertTrue(Math.abs(time - System.currentTimeMillis() / 1000 - 24 * 3600) < 60);
+        assertTrue(Math.abs(time - System.currentTimeMillis() / 1000 - 12 * 3600) < 60); // task 101 is audited within 12 h
         ZB_CommitSuccessActivity s = Robolectric.buildActivity(ZB_CommitSuccessActivity.class, success).setup().get();
         String expected = new SimpleDateFormat("MM月dd日HH点", Locale.CHINA).format(new Date(time * 1000));
         assertEquals("预计" + expected + "前审核完成", ((TextView) s.findViewById(R.id.tvDesc)).getText().toString());
