@@ -2,8 +2,8 @@
  * Replacement backend (stand-in for the app's servers, which cannot be had): one HTTP server on loopback.
  * Each base URL of the code is pointed here by the system property "jgz.backend" (see AppConfig and the SDKs'
  * URL holders) plus a fixed prefix per server: app/ (hostUrl), zx/ (hostZxUrl), zxconfig/ (hostZxConfigUrl),
- * yp/ (the yp task SDK's API), oss/ (its image uploads), zb/ (the zb task SDK's platform).
- * Each part keeps its endpoints and state in its own class: AppApi, YpApi, ZbApi.
+ * yp/ (the yp task SDK's API), oss/ (its image uploads), zb/ (the zb task SDK's platform), voice/ (the voice-ad service).
+ * Each part keeps its endpoints and state in its own class: AppApi, YpApi, ZbApi, VoiceApi.
  */
 package backend;
 

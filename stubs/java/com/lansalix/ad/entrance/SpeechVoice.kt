@@ -11,7 +11,7 @@ import com.lansalix.ad.bean.response.SingleAdDetailBean
 import com.lansalix.ad.ui.activity.SpeechVoiceActivity
 
 object SpeechVoice {
-    /** The ad being shown; the service has none to give, so it stays null until an ad is handed in. */
+    /** The ad being shown (the service's single-ad answer), set by the page. */
     @JvmStatic
     var mCurrentAdDetailBean: SingleAdDetailBean? = null
 
