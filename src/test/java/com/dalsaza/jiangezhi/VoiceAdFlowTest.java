@@ -123,6 +123,14 @@ public class VoiceAdFlowTest {
         }
     }
 
+    /** An ad from the wall, left with back before it is read: the read-again offer shows. */
+    private static SpeechVoiceActivity leftUnread() throws Exception {
+        SpeechVoiceActivity page = openFromWall();
+        page.onBackPressed();
+        waitFor("the read-again offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return page;
+    }
+
     private static <T extends Activity> WebView landing(SpeechVoiceActivity page, Class<T> web) throws InterruptedException {
         page.findViewById(R.id.xzvoice_ad_poster).performClick();
         return next(web).findViewById(R.id.web_view);
@@ -185,14 +193,12 @@ public class VoiceAdFlowTest {
 
     @Test
     public void leavingUnreadOffersTheNextAd() throws Exception {
-        SpeechVoiceActivity page = openFromWall();
-        page.onBackPressed();
-        waitFor("the read-again offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        SpeechVoiceActivity page = leftUnread();
         tap(TestBackend.dialog(), "再试一次");
         SpeechVoiceActivity second = ready(next(SpeechVoiceActivity.class));
         assertTrue(page.isFinishing());
         assertFalse(slogan(second).equals(slogan(page)));
-        assertTrue(backend.VoiceApi.events().contains("readagain_read_click"));
+        waitFor("the read-again report", () -> backend.VoiceApi.events().contains("readagain_read_click"));
 
         WebView web = landing(second, SpeechWebLocationActivity.class);
         assertTrue(shadowOf(web).getWebViewClient() instanceof WebLocationClient);
@@ -200,13 +206,11 @@ public class VoiceAdFlowTest {
 
     @Test
     public void exitFromTheOfferClosesTheFlow() throws Exception {
-        SpeechVoiceActivity page = openFromWall();
-        page.onBackPressed();
-        waitFor("the read-again offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        SpeechVoiceActivity page = leftUnread();
         tap(TestBackend.dialog(), "退出");
         assertTrue(page.isFinishing());
         assertTrue(ActivityStack.activities.isEmpty());
-        assertTrue(backend.VoiceApi.events().contains("readagain_quit_click"));
+        waitFor("the quit report", () -> backend.VoiceApi.events().contains("readagain_quit_click"));
     }
 
     @Test
@@ -221,7 +225,7 @@ public class VoiceAdFlowTest {
         tap(page, "立即下载");
         Intent install = TestBackend.nextIntent();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(backend.VoiceApi.events().contains("notify-download-success"));
+        waitFor("the download report", () -> backend.VoiceApi.events().contains("notify-download-success"));
 
         controller.pause().resume(); // back from the installer, the app not installed
         waitFor("the install-again dialog", () -> ShadowDialog.getLatestDialog() instanceof RetryInstallDialog);
