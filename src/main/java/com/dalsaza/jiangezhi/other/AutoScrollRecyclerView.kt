@@ -27,7 +27,7 @@ class AutoScrollRecyclerView(mContext: Context, attrs: AttributeSet?) :
         // First tick after 1 s, then every 3 s. Each tick scrolls 40 dp, and after dataSize steps
         // it returns to the top. With dataSize 3 that is three steps, then back to position 0.
         mAutoTask = Observable.interval(1000, 3000, TimeUnit.MILLISECONDS)
-            .subscribe {
+            .subscribe { post {
                 if (dataSize == size) {
                     smoothScrollToPosition(0)
                     size = 0
@@ -35,7 +35,7 @@ class AutoScrollRecyclerView(mContext: Context, attrs: AttributeSet?) :
                     size++
                     smoothScrollBy(0, RxImageTool.dip2px(40f))
                 }
-            }
+            } }
     }
 
     fun stop() {
