@@ -241,6 +241,7 @@ class JobListActivity : AppActivity<JobListVM, ViewDataBinding>() {
         eventViewModel.onRefreshData.observe(this, Observer {
             // Only the type 5 list reloads on the shared refresh event.
             if (intent.getIntExtra("type", 1) == 5){
+                mViewModel.page = 1
                 mViewModel.getData(intent.getIntExtra("type", 1), false)
             }
 
