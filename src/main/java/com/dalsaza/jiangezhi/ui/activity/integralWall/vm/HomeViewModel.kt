@@ -10,7 +10,7 @@ import com.elrelin.library.base.viewmodel.BaseViewModel
 import com.elrelin.library.callback.livedata.BooleanLiveData
 import com.elrelin.library.callback.livedata.IntLiveData
 import com.elrelin.library.ext.showToast
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import rxhttp.toParser
@@ -82,7 +82,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
                 .await()
             // This runs only after the addNum request returns. The home data is then reloaded five
             // seconds later, without a dialog.
-            GlobalScope.launch {
+            launch(Dispatchers.Default) {
                 delay(5000)
                 initHome(false)
             }
