@@ -70,8 +70,12 @@ fun Throwable.show() {
                 showToast("服务器异常")
             } else {
                 //统一处理失败的数据格式，取其中的msg字段
-                val response = Gson().fromJson(result, ExceptionResponse::class.java)
-                if (response.msg != null) {
+                val response = try {
+                    Gson().fromJson(result, ExceptionResponse::class.java)
+                } catch (e: JsonSyntaxException) {
+                    null
+                }
+                if (response?.msg != null) {
                     showToast(response.msg)
                 } else {
                     showToast("服务器异常")
@@ -143,16 +147,15 @@ fun ImageView.load(url: Any) {
 }
 
 fun String.money() :String{
-    val f = this.toFloat()
-    // A non-numeric string makes toFloat throw; String.format uses the default locale, so "3"
+    val f = this.toDouble()
+    // A non-numeric string makes toDouble throw; String.format uses the default locale, so "3"
     // gives "3.00" or "3,00".
     return String.format("%.2f", f)
 }
 
 fun Double.money() :String{
-    // Goes through Float, so values beyond about seven significant digits lose precision before
-    // formatting.
-    val f = this.toString().toFloat()
+    // Formats the Double directly, keeping its full precision.
+    val f = this
     return String.format("%.2f", f)
 }
 
