@@ -402,8 +402,8 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
                                 if (mViewModel.cpaLv.value?.market == 3) {
                                     // For market 3, marketpkg holds two comma-separated packages,
                                     // and each installed one is launched. Without a comma,
-                                    // split[1] throws and the catch below drops it, so nothing
-                                    // happens.
+                                    // split[1] throws and the catch below shows a failure
+                                    // message.
                                     val split =
                                         (mViewModel.cpaLv.value?.marketpkg ?: "").split(",")
                                     val marketPkg1 = split[0]
@@ -425,7 +425,7 @@ class YPCpaDetailsActivity : YPBaseCpaActivity<YPCpaVM, ActivityYpCpaDetailsBind
                                     startActivity(launchAppIntent)
                                 }
                             } catch (e: Exception) {
-
+                                showToast("打开失败！请稍后再试")
                             }
                         },
                         {},
