@@ -26,6 +26,7 @@ import com.dorlalio.xsdr.state.MsgEntity
 import com.dorlalio.xsdr.utils.mmkv
 import com.dorlalio.xsdr.utils.rxhttp.YPAPI
 import kotlinx.coroutines.Dispatchers
+import java.io.File
 import rxhttp.toDownload
 import rxhttp.toParser
 import yprxhttp.RxHttp
@@ -238,10 +239,11 @@ class YPCpaVM(application: Application) : YPBaseVM(application) {
                 back.invoke(zipFilePath, 0)
             } else {
                 val path = RxHttp.get(url)
-                    .toDownload(zipFilePath, Dispatchers.Main) {
+                    .toDownload("$zipFilePath.tmp", Dispatchers.Main) {
                     }
                     .await()
-                back.invoke(path, 1)
+                val done = if (File(path).renameTo(File(zipFilePath))) zipFilePath else path
+                back.invoke(done, 1)
             }
         }
 
