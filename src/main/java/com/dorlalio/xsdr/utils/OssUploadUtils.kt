@@ -111,7 +111,7 @@ object OssUploadUtils {
 
         // 构造上传请求。
         val metadata = ObjectMetadata()
-        metadata.setContentType("image/jpg")
+        metadata.setContentType("image/png")
         metadata.setHeader("Pragma", "no-cache")
         val put = PutObjectRequest("xsjob", img, bfile, metadata)
 
