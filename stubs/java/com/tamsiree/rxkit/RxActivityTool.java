@@ -18,6 +18,10 @@ public final class RxActivityTool {
         STACK.add(activity);
     }
 
+    public static synchronized void removeActivity(Activity activity) {
+        STACK.remove(activity);
+    }
+
     /** The newest activity of the stack that is still alive, or null. */
     public static synchronized Activity currentActivity() {
         for (int i = STACK.size() - 1; i >= 0; i--) {

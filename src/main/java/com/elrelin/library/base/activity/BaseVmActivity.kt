@@ -165,6 +165,11 @@ abstract class BaseVmActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCom
         hideKeyboard(currentFocus)
     }
 
+    override fun onDestroy() {
+        RxActivityTool.removeActivity(this)
+        super.onDestroy()
+    }
+
     /**
      * 获取 ContentView
      */
