@@ -93,16 +93,16 @@ abstract class BaseVmFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragme
      * 注册 UI 事件
      */
     private fun registerDefUIChange() {
-        mViewModel.loadingChange.showDialog.observe(this as LifecycleOwner, Observer {
+        mViewModel.loadingChange.showDialog.observe(viewLifecycleOwner, Observer {
             showLoading()
         })
-        mViewModel.loadingChange.dismissDialog.observe(this as LifecycleOwner, Observer {
+        mViewModel.loadingChange.dismissDialog.observe(viewLifecycleOwner, Observer {
             dismissLoading()
         })
-        mViewModel.loadingChange.msgEvent.observe(this as LifecycleOwner, Observer {
+        mViewModel.loadingChange.msgEvent.observe(viewLifecycleOwner, Observer {
             handleEvent(it)
         })
-        mViewModel.loadingChange.toastEvent.observe(this as LifecycleOwner, Observer {
+        mViewModel.loadingChange.toastEvent.observe(viewLifecycleOwner, Observer {
             ToastUtils.show(it)
         })
     }
