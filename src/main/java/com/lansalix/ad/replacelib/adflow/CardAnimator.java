@@ -172,7 +172,10 @@ public class CardAnimator {
         if (animatorSet != null) {
             if (animatorSet.isRunning()) {
                 // The old set is cancelled so two cycles never drive the same properties.
+                boolean wasStopped = stopped;
+                stopped = true;
                 animatorSet.cancel();  // cancel会停止动画
+                stopped = wasStopped;
             }
             animatorSet = null;
         }
