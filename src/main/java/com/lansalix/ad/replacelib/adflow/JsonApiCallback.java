@@ -49,11 +49,13 @@ public class JsonApiCallback extends StringCallback {
                 Object data = null;
                 try {
                     if (GsonUtil.gson != null) {
-                        // A parse failure or a missing Gson still reports success, with null data.
+                        // A missing Gson still reports success with null data; a parse failure goes to getDataFail.
                         data = GsonUtil.gson.fromJson(response, responseClass);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.callback.getDataFail(GsonUtil.parseMsg(response), code);
+                    return;
                 }
                 callback.getDataSuccess(data);
             } catch (IllegalStateException ex) {
