@@ -58,9 +58,9 @@ public class RecyclerScrollHelper {
 
         @Override
         public void onInitializeAccessibilityNodeInfo(RecyclerView.Recycler recycler, RecyclerView.State state, AccessibilityNodeInfoCompat info) {
-            // Accessibility queries and actions go to the wrapped manager, so its own state
-            // answers them.
-            wrappedManager.onInitializeAccessibilityNodeInfo(recycler, state, info);
+            // Accessibility queries are answered by this attached manager; actions go to the
+            // wrapped manager.
+            super.onInitializeAccessibilityNodeInfo(recycler, state, info);
         }
 
         @Override
