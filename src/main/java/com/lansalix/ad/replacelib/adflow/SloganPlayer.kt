@@ -40,6 +40,7 @@ class SloganPlayer : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionLis
         // Replaces the completion listener set at creation on every call. Passing null leaves no
         // completion callback.
         mediaPlayer?.setOnCompletionListener(mOnCompletionListener)
+        mediaPlayer?.setOnPreparedListener(this)
         // reset puts the player back to idle, which setDataSource requires even when a previous
         // clip is prepared or playing.
         mediaPlayer?.reset()
