@@ -134,7 +134,7 @@ public class DataManager {
 
                                     } else {
                                         listener.onLoaded(null);
-                                        Toaster.getInstance().toast(result.getMsg());
+                                        if (result != null) Toaster.getInstance().toast(result.getMsg());
 
                                     }
                                 } catch (Exception e) {
@@ -188,7 +188,7 @@ public class DataManager {
 
                                     } else {
                                         listener.onLoaded(null);
-                                        Toaster.getInstance().toast(result.getMsg());
+                                        if (result != null) Toaster.getInstance().toast(result.getMsg());
                                     }
                                 } catch (Exception e) {
                                     listener.onLoaded(null);
@@ -332,7 +332,7 @@ public class DataManager {
                                         basseListener.onLoaded(new AsoTaskInfoImpl(json.optJSONObject("data")));
                                     } else {
                                         basseListener.onLoaded(null);
-                                        Toaster.getInstance().toast(result.getMsg());
+                                        if (result != null) Toaster.getInstance().toast(result.getMsg());
                                     }
 
                                 } catch (Exception e) {
@@ -382,7 +382,7 @@ public class DataManager {
 
 
                                         JSONArray array = json.optJSONArray("BusParam");
-                                        for (int i = 0; i < array.length(); i++) {
+                                        for (int i = 0; array != null && i < array.length(); i++) {
                                             JSONObject js = array.optJSONObject(i);
                                             CpaTaskInfo info = new CpaTaskInfoImpl(js);
                                             list.add(info);
@@ -410,6 +410,7 @@ public class DataManager {
                                 }
                             } else {
                                 Toaster.getInstance().toastInDebug("失败1:" + UrlsManager.getCpaListUrl());
+                                listener.onLoaded(list);
                             }
                         }
 
