@@ -84,7 +84,7 @@ class ZB_AppealAdapter(var context: Context, var datas: MutableList<Zb_AppealDat
             }
         }
         holder.itemView.itemStatus.text = status
-        holder.itemView.itemStatus.setTextColor(Color.parseColor(color))
+        if (color.isNotEmpty()) holder.itemView.itemStatus.setTextColor(Color.parseColor(color))
 
         // The click listeners are set again on every bind so that a recycled holder acts on the
         // item it currently shows.
