@@ -176,7 +176,11 @@ class ZB_TaskStepAdapter(var context: Context, var datas: MutableList<TaskStepsD
                                         // The decoded QR text is opened as a URI with ACTION_VIEW.
                                         val uri = Uri.parse(ResultParser.parseResult(result).toString()) //设置跳转的网站
                                         val intent = Intent(Intent.ACTION_VIEW, uri)
-                                        context.startActivity(intent)
+                                        try {
+                                            context.startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            ToastUtil.showToast(uri.toString())
+                                        }
                                     }
                                     // The dialog is dismissed whether or not decoding succeeded.
                                     dialog .dismiss()
@@ -208,7 +212,8 @@ class ZB_TaskStepAdapter(var context: Context, var datas: MutableList<TaskStepsD
             })
         } else if (viewType == TASK_STEP_IMG_TEXT) {
             holder.itemView.findViewById<CofferRecycleView>(R.id.imgRecycleView).layoutManager = GridLayoutManager(context, 3)
-            holder.itemView.findViewById<CofferRecycleView>(R.id.imgRecycleView).addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
+            if (holder.itemView.findViewById<CofferRecycleView>(R.id.imgRecycleView).itemDecorationCount == 0)
+                holder.itemView.findViewById<CofferRecycleView>(R.id.imgRecycleView).addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
             val datas2 = ArrayList<String>()
             val data_imgs = datas[position].content
             // For image-text steps, content must be a JSON array of strings. Malformed text throws
