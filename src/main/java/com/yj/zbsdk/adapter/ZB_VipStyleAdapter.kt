@@ -37,7 +37,7 @@ class ZB_VipStyleAdapter : RecyclerView.Adapter<ZB_VipStyleAdapter.MyViewHolder>
         holder.itemView.vip_old_price.setText(datas.get(position).price)
         holder.itemView.vip_profile.setText(datas.get(position).profile)
         // Strikes through the original price so it reads as replaced by real_price.
-        holder.itemView.vip_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        holder.itemView.vip_old_price.getPaint().setFlags(holder.itemView.vip_old_price.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
 
         holder.itemView.item_box.setBackgroundResource(if (datas.get(position).select) R.drawable.zb_bg_15dp_vip_select_on else {
             R.drawable.zb_bg_15dp_vip_select_def
@@ -58,12 +58,12 @@ class ZB_VipStyleAdapter : RecyclerView.Adapter<ZB_VipStyleAdapter.MyViewHolder>
         })
 
         holder.itemView.item_tag.setText(datas[position].tag)
-        // Only positions 0 and 1 get a tag background image here. Other positions are left as they
-        // are.
+        // Only positions 0 and 1 get a tag background image here. Other positions get the
+        // layout's original tag background.
         when(holder.adapterPosition){
             0-> holder.itemView.item_tag.setBackgroundResource(R.mipmap.zb_icon_xsth)
             1-> holder.itemView.item_tag.setBackgroundResource(R.mipmap.zb_icon_cz_bj)
-            else ->{}
+            else ->{ holder.itemView.item_tag.background = holder.defaultTagBackground }
         }
 
     }
@@ -76,6 +76,7 @@ class ZB_VipStyleAdapter : RecyclerView.Adapter<ZB_VipStyleAdapter.MyViewHolder>
     public inner class MyViewHolder(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
+        val defaultTagBackground = itemView.item_tag.background
     }
 
 
