@@ -30,9 +30,9 @@ public class PaySuccessDialog extends AlertDialog {
         String time = DateUtils.formatToString(ExpireTime, "yyyy年MM月dd日 HH:mm");
         if (type == 0) {
             //接单套餐
-            tvTips.setText(Html.fromHtml("恭喜！您已成功开通接单" + planName + "，将享有任务赏金提价" + rate + "%特权！\n该套餐即刻生效，有效期至<font color='#E4301E'>" + time + "</font>。到期后可再次续费。"));
+            tvTips.setText(Html.fromHtml("恭喜！您已成功开通接单" + planName + "，将享有任务赏金提价" + rate + "%特权！<br>该套餐即刻生效，有效期至<font color='#E4301E'>" + time + "</font>。到期后可再次续费。"));
         } else {
-            tvTips.setText(Html.fromHtml("恭喜！您已成功开通发单" + planName + "，将享有会员发布任务的全部特权！\n该套餐即刻生效，有效期至<font color='#E4301E'>" + time + "</font>。到期后可再次续费。"));
+            tvTips.setText(Html.fromHtml("恭喜！您已成功开通发单" + planName + "，将享有会员发布任务的全部特权！<br>该套餐即刻生效，有效期至<font color='#E4301E'>" + time + "</font>。到期后可再次续费。"));
         }
         return this;
     }
