@@ -61,6 +61,14 @@ public class VipOpenTipsDialog extends AlertDialog {
         getWindow().setLayout((int) DeviceUtils.dip2px(300), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public VipOpenTipsDialog addTimeTips(String time) {
         // time is the expiry in epoch seconds. Example: now = 1,000,000 ms and time = "1090" gives
         // l = 1,090,000 - 1,000,000 = 90,000 ms, shown as 90 s.
