@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 
@@ -152,13 +153,14 @@ public class FloatingWindow implements Listener<ActivityResult> {
 
             private boolean mClick = false;
 
-            int mSlop;
+            int mSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         //获取按下时的坐标
+                        mClick = false;
                         downX = event.getRawX();
                         downY = event.getRawY();
                         //通过按下时的坐标，计算坐标变化值
@@ -268,6 +270,9 @@ public class FloatingWindow implements Listener<ActivityResult> {
         ThreadManager.getPool(this).post(new Runnable() {
             @Override
             public void run() {
+                if (view.getParent() == null) {
+                    return;
+                }
                 windowManager.updateViewLayout(view, params);
             }
         });
@@ -292,6 +297,7 @@ public class FloatingWindow implements Listener<ActivityResult> {
                 try {
                     isAttached = false;
                     if (view.getParent() == null) {
+                        ThreadManager.getPool(FloatingWindow.this).destroy();
                         return;
                     }
                     windowManager.removeViewImmediate(view);
