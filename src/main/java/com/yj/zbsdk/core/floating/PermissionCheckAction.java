@@ -180,7 +180,8 @@ public class PermissionCheckAction extends TaskAction<AsoTaskDetailsData, Permis
             return true;
         }
         startSettingActivity();
-        return checkOut()
+        return settingStarted
+                && checkOut()
                 && checkReturn()
                 && hasUseStatePermission()
                 && isActive();
@@ -250,7 +251,13 @@ public class PermissionCheckAction extends TaskAction<AsoTaskDetailsData, Permis
                 && AppUtils.hasUsageStatsPermission();
     }
 
+    /**
+     * Whether the last startSettingActivity call launched the usage-access settings screen.
+     */
+    private boolean settingStarted;
+
     private void startSettingActivity() {
+        settingStarted = false;
         Activity topActivity = ActivityManager.getInstance().currentActivity();
         // No-op without a current activity or when no activity handles the usage-access settings
         // intent.
@@ -263,6 +270,7 @@ public class PermissionCheckAction extends TaskAction<AsoTaskDetailsData, Permis
                         PackageManager.MATCH_DEFAULT_ONLY);
         if (resolveInfo != null) {
             topActivity.startActivityForResult(intent, 9527);
+            settingStarted = true;
         }
     }
 
