@@ -272,7 +272,7 @@ public class TaskAttacher {
                                 || status.getId() == AsoStepID.PUSH_COMPLETE_FAILURE) {
                             // Any of the three push failures ends in the same dialog, which
                             // finishes the activity.
-                            showTaskInvalidDialog();
+                            ThreadManager.getPool(this).runOnUiThread(() -> showTaskInvalidDialog());
                         } else if (status.getId() == AsoStepID.DISABLE_UPLOAD_CAPTURE) {
                             // The task is stopped before the toast. A run that is not restored
                             // toasts only when getActionRuns() returns 1, and a restored run
