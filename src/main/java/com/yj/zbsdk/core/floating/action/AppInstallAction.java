@@ -46,7 +46,7 @@ public class AppInstallAction extends TaskAction<AppStoreCheckResult, AppInstall
         AppInstallResult result = reversal;
         result.setInfo(data);
         //如果已经安装，判断安装时间是否相同
-        if (checkAppInstall(target_package)) {
+        if (AppUtils.hasAppInstalled(target_package)) {
             Long siv = SPUtils.getInstance().get("aso_install_time_" + data.id, -1L);
             if (siv == getInstallTime(data.task_steps.app_info.package_name)) {
                 callback.onStepStatusChange(task, input, result, getState(), StepStatus.create(String.format("%s已安装成功", data.task_steps.app_info.app_name), AsoStepID.TARGET_APP_INSTALLED), isLastSkip());
