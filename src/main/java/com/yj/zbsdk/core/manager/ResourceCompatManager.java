@@ -30,7 +30,7 @@ public class ResourceCompatManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return getContext().getColor(color);
         } else {
-            return getContext().getResources().getColor(color, getContext().getTheme());
+            return getContext().getResources().getColor(color);
         }
     }
 
@@ -38,7 +38,7 @@ public class ResourceCompatManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return getContext().getDrawable(color);
         } else {
-            return getContext().getResources().getDrawable(color, getContext().getTheme());
+            return getContext().getResources().getDrawable(color);
         }
     }
 
