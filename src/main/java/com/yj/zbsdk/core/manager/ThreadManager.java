@@ -81,7 +81,7 @@ public class ThreadManager {
         return getInstance().getPoolInternal(token);
     }
 
-    public static boolean hasPool(Object token) {
+    public synchronized static boolean hasPool(Object token) {
         return getInstance().pools.containsKey(token);
     }
 
@@ -166,7 +166,9 @@ public class ThreadManager {
         }
 
         private void terminate() {
-            mHandler.getLooper().quit();
+            if (mHandler.getLooper() != Looper.getMainLooper()) {
+                mHandler.getLooper().quit();
+            }
             // Completing the promise is what isTerminated and awaitTermination observe.
             mQuitPromise.set(null);
         }
