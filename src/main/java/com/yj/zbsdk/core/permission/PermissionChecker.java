@@ -43,7 +43,7 @@ public final class PermissionChecker {
         public void forEach(SingleCallback callback) {
             run(list -> {
                 for (Permission p : list) {
-                    if (!callback.callback(p)) break;
+                    callback.callback(p);
                 }
             });
         }
