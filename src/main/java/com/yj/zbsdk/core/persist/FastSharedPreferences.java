@@ -59,6 +59,7 @@ public class FastSharedPreferences {
 
     public static class Editor {
         private final SharedPreferences.Editor editor;
+        private boolean failed;
 
         private Editor(SharedPreferences.Editor editor) {
             this.editor = editor;
@@ -90,13 +91,14 @@ public class FastSharedPreferences {
                     out.writeObject(value);
                 }
                 editor.putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                failed = true;
             }
             return this;
         }
 
         public boolean commit() {
-            return editor.commit();
+            return editor.commit() && !failed;
         }
     }
 }
