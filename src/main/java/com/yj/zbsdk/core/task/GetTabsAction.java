@@ -35,8 +35,8 @@ public class GetTabsAction extends TaskAction<String, ZbTabsData> {
                 publicFiled.tabs = JSONObjectInUtils.getArrayList(data.getJSONArray("tabs"), TabsDTO.class);
                 return publicFiled;
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Logger.e("getTabsInfo failed: " + e);
         }
         return null;
     }
