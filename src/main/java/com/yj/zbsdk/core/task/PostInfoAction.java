@@ -78,8 +78,8 @@ public class PostInfoAction extends TaskAction<Boolean, Boolean> {
                     Toaster.getInstance().toastInDebug("失败 : " + response.getMsg());
                 }
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Log.e("postDeviceInfo--->", "post device info failed", e);
         }
         return false;
     }
