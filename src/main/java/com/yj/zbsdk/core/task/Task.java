@@ -65,7 +65,7 @@ public final class Task<T> {
 
         @Override
         public void onStartInThread(Task task, State state, int current, int length, boolean isLastSkip) {
-            for (TaskCallback callback : callbacks) {
+            for (TaskCallback callback : new ArrayList<TaskCallback>(callbacks)) {
                 if (callback == null) {
                     return;
                 }
@@ -75,7 +75,7 @@ public final class Task<T> {
 
         @Override
         public void onCompletedInThread(Task task, State state, int current, int length, boolean isLastSkip, boolean hasError) {
-            for (TaskCallback callback : callbacks) {
+            for (TaskCallback callback : new ArrayList<TaskCallback>(callbacks)) {
                 if (callback == null) {
                     return;
                 }
@@ -85,7 +85,7 @@ public final class Task<T> {
 
         @Override
         public void onStopInThread(Task task, State state, int current, int length, boolean isLastSkip) {
-            for (TaskCallback callback : callbacks) {
+            for (TaskCallback callback : new ArrayList<TaskCallback>(callbacks)) {
                 if (callback == null) {
                     return;
                 }
@@ -95,7 +95,7 @@ public final class Task<T> {
 
         @Override
         public void onProgressInThread(Task task, State state, int current, int length, float value, float max, boolean isLastSkip) {
-            for (TaskCallback callback : callbacks) {
+            for (TaskCallback callback : new ArrayList<TaskCallback>(callbacks)) {
                 if (callback == null) {
                     return;
                 }
@@ -105,7 +105,7 @@ public final class Task<T> {
 
         @Override
         public void onStepStatusChangeInThread(Task task, State state, StepStatus stepStatus, int current, int length, boolean isLastSkip) {
-            for (TaskCallback callback : callbacks) {
+            for (TaskCallback callback : new ArrayList<TaskCallback>(callbacks)) {
                 if (callback == null) {
                     return;
                 }
@@ -161,7 +161,7 @@ public final class Task<T> {
 
     void setAction(TaskAction action) {
         this.callback.action = action;
-        for (TaskCallback callback : callbacks) {
+        for (TaskCallback callback : new ArrayList<TaskCallback>(callbacks)) {
             if (callback == null) {
                 continue;
             }
