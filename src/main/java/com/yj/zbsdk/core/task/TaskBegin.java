@@ -24,6 +24,7 @@ class TaskBegin<V> extends TaskStep<V, String, V> {
         });
         this.currentStep = 0;
         this.id = id;
+        this.data = data;
         this.task = new Task<>(this);
         this.action.state = this.task.state;
         this.action.currentStep = this.currentStep;
