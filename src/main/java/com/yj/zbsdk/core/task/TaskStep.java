@@ -292,7 +292,7 @@ public class TaskStep<Start, Current, End> {
                     task.callback.onStart(task, state, currentStep, getTotalStep(), isLastSkip);
                 }
             });
-            for (final TaskStepCallback callback : callbacks) {
+            for (final TaskStepCallback callback : new ArrayList<TaskStepCallback<Current, End>>(callbacks)) {
                 // A null entry ends the loop, so listeners after it get nothing for this event.
                 if (callback == null) return;
                 callback.onStartInThread(task, current, result, state, isLastSkip);
@@ -316,7 +316,7 @@ public class TaskStep<Start, Current, End> {
                     task.callback.onCompleted(task, state, currentStep, getTotalStep(), isLastSkip, isSkip);
                 }
             });
-            for (final TaskStepCallback callback : callbacks) {
+            for (final TaskStepCallback callback : new ArrayList<TaskStepCallback<Current, End>>(callbacks)) {
                 if (callback == null) return;
                 callback.onCompletedInThread(task, current, result, state, isLastSkip, isSkip);
                 pool.runOnUiThread(new Runnable() {
@@ -339,7 +339,7 @@ public class TaskStep<Start, Current, End> {
                     task.callback.onPause(task, state, currentStep, getTotalStep(), isLastSkip);
                 }
             });
-            for (final TaskStepCallback callback : callbacks) {
+            for (final TaskStepCallback callback : new ArrayList<TaskStepCallback<Current, End>>(callbacks)) {
                 if (callback == null) return;
                 callback.onPauseInThread(task, current, result, state, isLastSkip);
                 pool.runOnUiThread(new Runnable() {
@@ -362,7 +362,7 @@ public class TaskStep<Start, Current, End> {
                     task.callback.onResume(task, state, currentStep, getTotalStep(), isLastSkip);
                 }
             });
-            for (final TaskStepCallback callback : callbacks) {
+            for (final TaskStepCallback callback : new ArrayList<TaskStepCallback<Current, End>>(callbacks)) {
                 if (callback == null) return;
                 callback.onResumeInThread(task, current, result, state, isLastSkip);
                 pool.runOnUiThread(new Runnable() {
@@ -385,7 +385,7 @@ public class TaskStep<Start, Current, End> {
                     task.callback.onStop(task, state, currentStep, getTotalStep(), isLastSkip);
                 }
             });
-            for (final TaskStepCallback callback : callbacks) {
+            for (final TaskStepCallback callback : new ArrayList<TaskStepCallback<Current, End>>(callbacks)) {
                 if (callback == null) return;
                 callback.onStopInThread(task, current, result, state, isLastSkip);
                 pool.runOnUiThread(new Runnable() {
@@ -409,7 +409,7 @@ public class TaskStep<Start, Current, End> {
                     task.callback.onProgress(task, state, currentStep, getTotalStep(), currentProgress, toatal, isLastSkip);
                 }
             });
-            for (final TaskStepCallback callback : callbacks) {
+            for (final TaskStepCallback callback : new ArrayList<TaskStepCallback<Current, End>>(callbacks)) {
                 if (callback == null) return;
                 callback.onProgressInThread(task, current, result, state, currentProgress, toatal, isLastSkip);
                 pool.runOnUiThread(new Runnable() {
@@ -432,7 +432,7 @@ public class TaskStep<Start, Current, End> {
                     task.callback.onStepStatusChange(task, state, status, currentStep, getTotalStep(), isLastSkip);
                 }
             });
-            for (final TaskStepCallback callback : callbacks) {
+            for (final TaskStepCallback callback : new ArrayList<TaskStepCallback<Current, End>>(callbacks)) {
                 if (callback == null) return;
                 callback.onStepStatusChangeInThread(task, current, result, state, status, isLastSkip);
                 pool.runOnUiThread(new Runnable() {
