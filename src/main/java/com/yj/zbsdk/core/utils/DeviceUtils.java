@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -247,32 +248,33 @@ public class DeviceUtils {
         Context context = ActivityStackManager.getApplicationContext();
 
         JSONObject json = new JSONObject();
+        try {
         String packageName = context.getApplicationContext().getPackageName();
-        json.optString("package_name", packageName);
+        json.put("package_name", packageName);
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, 0);
-            json.optString("app_version", pi.versionName);
-            json.optInt("version_code", pi.versionCode);
+            json.put("app_version", pi.versionName);
+            json.put("version_code", pi.versionCode);
         } catch (Exception ignore) {
         }
         // 分辨率信息
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        json.optString("resolution", display.getWidth() + "*" + display.getHeight());
+        json.put("resolution", display.getWidth() + "*" + display.getHeight());
         // 设备信息
-        json.optString("device_model", Build.MODEL);
-        json.optString("device_manufacturer", Build.MANUFACTURER);
-        json.optString("os_version", Build.VERSION.RELEASE);
-        json.optString("device_name", Build.DEVICE);
-        json.optString("device_brand", Build.BRAND);
-        json.optString("device_board", Build.BOARD);
-        json.optString("device_manuid", Build.FINGERPRINT);
+        json.put("device_model", Build.MODEL);
+        json.put("device_manufacturer", Build.MANUFACTURER);
+        json.put("os_version", Build.VERSION.RELEASE);
+        json.put("device_name", Build.DEVICE);
+        json.put("device_brand", Build.BRAND);
+        json.put("device_board", Build.BOARD);
+        json.put("device_manuid", Build.FINGERPRINT);
         // CPU信息
-        json.optString("cpu", getCPUInfo());
+        json.put("cpu", getCPUInfo());
         // 操作系统信息
-        json.optString("os", "Android");
-        json.optString("sdk_type", "Android");
-        json.optString("device_id", DeviceIdUtils.getDeviceId());
+        json.put("os", "Android");
+        json.put("sdk_type", "Android");
+        json.put("device_id", DeviceIdUtils.getDeviceId());
 
         /** 时区，+0800 = 8 */
         long timeZone = TimeZone.getDefault().getRawOffset();
@@ -287,7 +289,9 @@ public class DeviceUtils {
             timeZone = timeZone / 1000 / 60 / 60;
         }
 
-        json.optLong("time_zone", timeZone);
+        json.put("time_zone", timeZone);
+        } catch (JSONException ignore) {
+        }
 
         return json.toString();
     }
