@@ -113,7 +113,7 @@ public class EventBus {
 
     /** 发射事件 */
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public <T> void post(String name, Class<T> type, T data) {
+    public synchronized <T> void post(String name, Class<T> type, T data) {
         // Looks up by exact class, so callbacks registered for a supertype are not reached.
         Action action = getAction(name, type);
         post(action,data);
@@ -126,7 +126,7 @@ public class EventBus {
 
         // Each callback runs as its own task on the action's pool, so post returns before any
         // callback runs.
-        for (final AbsCallback finalCallback :  (List<AbsCallback>)action.callbacks) {
+        for (final AbsCallback finalCallback :  new ArrayList<AbsCallback>((List<AbsCallback>)action.callbacks)) {
             if (finalCallback == null) continue;
             ThreadManager.getPool(action).post(new Runnable() {
                 public void run() {
@@ -143,7 +143,7 @@ public class EventBus {
         // With null data the type is unknown, so every action with this name gets null, whatever
         // its type. name must be non-null.
         if (data == null) {
-            for ( Action<?> action : actions) {
+            for ( Action<?> action : new ArrayList<>(actions)) {
                 if (name.equals(action.name)) {
                     post(action,null);
                 }
@@ -184,12 +184,14 @@ public class EventBus {
 
         /** 绑定到对象，便于按对象统一注销 */
         public void bind(Object obj) {
-            List<AbsCallback> callbackReferences = binderMap.get(obj);
-            if(callbackReferences == null){
-                callbackReferences = new ArrayList<>();
-                binderMap.put(obj,callbackReferences);
+            synchronized (AbsCallback.class) {
+                List<AbsCallback> callbackReferences = binderMap.get(obj);
+                if(callbackReferences == null){
+                    callbackReferences = new ArrayList<>();
+                    binderMap.put(obj,callbackReferences);
+                }
+                callbackReferences.add(this);
             }
-            callbackReferences.add(this);
         }
 
         /** 注销操作 */
