@@ -21,7 +21,7 @@ public class JSONObjectInUtils {
         Object instance = null;
         try {
             // 获取类完整名称
-            String className = filedClass.getCanonicalName();
+            String className = filedClass.getName();
             // 得到类对象
             Class<?> c = Class.forName(className);
 
@@ -48,7 +48,7 @@ public class JSONObjectInUtils {
                     field.set(instance,jsonObject.optLong(fields[i].getName()));
 
                 } else if (field.getType() == Byte.class || field.getType() == Byte.TYPE) {
-                    field.set(instance,jsonObject.optInt(fields[i].getName()));
+                    field.set(instance,(byte) jsonObject.optInt(fields[i].getName()));
 
                 } else if (field.getType() == Double.class || field.getType() == Double.TYPE) {
                     field.set(instance,jsonObject.optDouble(fields[i].getName()));
