@@ -93,7 +93,9 @@ class InternalStateLayout extends FrameLayout implements LevelLayout {
         }
 
         //更改页面层级
-        setLayoutParams(this.targetView.getLayoutParams());
+        if(this.targetView.getLayoutParams() != null){
+            setLayoutParams(this.targetView.getLayoutParams());
+        }
         this.targetView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         ViewParent parent = this.targetView.getParent();
         if(parent instanceof ViewGroup){
@@ -136,8 +138,8 @@ class InternalStateLayout extends FrameLayout implements LevelLayout {
                 }
             }
         }else{
-            view.setVisibility(VISIBLE);
             currentView.setVisibility(GONE);
+            view.setVisibility(VISIBLE);
             currentView = view;
         }
     }
