@@ -74,6 +74,7 @@ class ASO_TaskHomeFragment : BaseFragment() {
         val fragments: MutableList<Fragment> = ArrayList()
         fragments.add(ASO_TaskHomeListFragment.newInstance())
         fragments.add(ASO_TaskHomeListFragment.newInstance())
+        while (fragments.size < tabList.size) fragments.add(ASO_TaskHomeListFragment.newInstance())
         val adapter = PagerAdapter(childFragmentManager, fragments)
         view!!.findViewById<ViewPager>(R.id.viewPager).run {
             this.adapter = adapter
