@@ -132,11 +132,10 @@ class ASO_TaskHomeListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLi
                     isLast: Boolean,
                     isLastSkip: Boolean
                 ) {
-                    page = 1
                     // Load-more is blocked until the first page arrives, so onLoadMore cannot
                     // fetch with a page that is about to reset.
                     refreshLayout.setEnableLoadMore(false)
-                    SDKManager.get().getAsoTaskList(page, "",
+                    SDKManager.get().getAsoTaskList(1, "",
                         object : SDKManager.AsoTaskListListener {
                             override fun onLoaded(info: AsoTaskInfo?) {
                                 run {
@@ -151,6 +150,7 @@ class ASO_TaskHomeListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLi
                                     if (info.currentPage >= info.totalPage) {
                                         refreshLayout.finishLoadMoreWithNoMoreData()
                                     }
+                                    page = 1
                                     // Leaves page at 2, the next page onLoadMore requests.
                                     page++
                                 }
