@@ -29,6 +29,7 @@ public class ZB_MyOrderReceivingPresenter {
         final WaitingDialog mWaitingDialog =
                 WaitingDialog.builder(context)
                         .setMessage("提交中，请稍候...");
+        mWaitingDialog.show();
 
         // The id is joined to the give-up URL as its own path segment after a "/".
         SimpleBodyRequest.Api request = MagicNet.post(UrlsManager.giveUpTask()+"/"+id)
