@@ -72,8 +72,8 @@ class ZB_AddAppealReasonActivity : BaseActivity() {
                 ToastUtil.showToast("请上传申诉图片!")
                 return@setOnClickListener
             }
-            // Dismissed only by onFinish in addReason, after the upload has succeeded and the
-            // reason request has been sent.
+            // Dismissed by onFinish in addReason after the reason request has been sent, or
+            // when the upload fails.
             mWaitingDialog.show()
             //上传图片
             val mList = java.util.ArrayList<String>()
@@ -98,6 +98,9 @@ class ZB_AddAppealReasonActivity : BaseActivity() {
                             takeObj.put("user_task_id", user_task_id)
                             val mb = takeObj.toString()
                             addReason(mb)
+                        } else {
+                            mWaitingDialog.dismiss()
+                            ToastUtil.showToast("图片上传失败，请重试")
                         }
                     })
 
