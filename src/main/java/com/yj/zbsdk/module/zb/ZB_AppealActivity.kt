@@ -104,7 +104,11 @@ class ZB_AppealActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
             .param("task_no", task_no)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String?>) {
-                    val result = response.succeed().toString()
+                    val result = response.succeed()?.toString()
+                    if (result == null) {
+                        mRefreshLayout.finishLoadMore(false)
+                        return
+                    }
                     val resultObj = JSONObject(result)
                     val currentPage = resultObj.optInt("currentPage")
                     val totalPage = resultObj.optInt("totalPage")
@@ -147,7 +151,12 @@ class ZB_AppealActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
             .param("task_no", task_no)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String?>) {
-                    val result = response.succeed().toString()
+                    val result = response.succeed()?.toString()
+                    if (result == null) {
+                        mRefreshLayout.setEnableLoadMore(true)
+                        mRefreshLayout.finishRefresh()
+                        return
+                    }
                     val resultObj = JSONObject(result)
                     val currentPage = resultObj.optInt("currentPage")
                     val totalPage = resultObj.optInt("totalPage")
