@@ -62,6 +62,10 @@ class ZB_MoreCvaluationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
             .param("page", page)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
+                    if (!NetVerifyUtils.isSuccess(response)) {
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore(false)
+                        return
+                    }
                     val result = response.succeed().toString()
                     // The paging fields sit inside the "data" object, as on refresh.
                     val obj = JSONObject(result).getJSONObject("data")
@@ -109,9 +113,9 @@ class ZB_MoreCvaluationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
 
-                    val result = response.succeed().toString()
                     // On a failed result the old list is kept and page stays 1.
                     if (NetVerifyUtils.isSuccess(response)) {
+                        val result = response.succeed().toString()
 
                         // Here the paging fields sit inside the "data" object.
                         val data = JSONObject(result).getJSONObject("data")
