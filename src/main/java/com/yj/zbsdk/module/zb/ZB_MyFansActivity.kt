@@ -66,7 +66,13 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
             .param("page", page)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
-                    val jb = response.succeed().toString()
+                    val body = response.succeed()
+                    if (body == null) {
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore(false)
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(true)
+                        return
+                    }
+                    val jb = body.toString()
                     val data = JSONObject(jb)
 
                     // optInt yields 0 for a missing key. With both values 0, currentPage <
@@ -91,6 +97,12 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
                     page++
                     findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(true)
                 }
+
+                override fun onException(e: Exception?) {
+                    super.onException(e)
+                    findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore(false)
+                    findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(true)
+                }
             })
     }
 
@@ -106,7 +118,13 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
             .param("page", page)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
-                    val jb = response.succeed().toString()
+                    val body = response.succeed()
+                    if (body == null) {
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(true)
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                        return
+                    }
+                    val jb = body.toString()
                     val data = JSONObject(jb)
 
                     val currentPage = data.optInt("currentPage")
@@ -124,6 +142,12 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
                         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMoreWithNoMoreData()
                     }
                     page++
+                    findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(true)
+                    findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                }
+
+                override fun onException(e: Exception?) {
+                    super.onException(e)
                     findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(true)
                     findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
                 }
