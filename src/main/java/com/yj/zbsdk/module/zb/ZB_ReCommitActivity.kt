@@ -171,9 +171,9 @@ class ZB_ReCommitActivity : BaseActivity() {
                                 val context = ActivityStackManager.getApplicationContext()
                                 val path = context.filesDir.path
 
-                                // Every pick writes to the same file name, so each compression
-                                // overwrites the previous one.
-                                val savePath = path + "/" + ADManager.getInstance().appId + "_" + ADManager.getInstance().userId + "_audio_screenshot.jpg"
+                                // Each step writes to its own file name, so a compression
+                                // overwrites only that step's previous one.
+                                val savePath = path + "/" + ADManager.getInstance().appId + "_" + ADManager.getInstance().userId + "_" + requestCode + "_audio_screenshot.jpg"
 
                                 val flag = BitmapUtils.compressFile(url, 480, 800, 80, savePath)
                                 // The compressed copy is uploaded; after a compression failure
