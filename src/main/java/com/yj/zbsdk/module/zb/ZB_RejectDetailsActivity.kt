@@ -55,7 +55,7 @@ class ZB_RejectDetailsActivity : BaseActivity() {
 
     /**
      * Assigned only in the network callback. A click on myTaskDetails or btnReSubmit before a
-     * successful response throws UninitializedPropertyAccessException.
+     * successful response is ignored.
      */
     lateinit var data: Zb_RejectDetailsData
 
@@ -128,6 +128,7 @@ class ZB_RejectDetailsActivity : BaseActivity() {
                 ToastUtil.showToast("该功能正在开发中，敬请期待！")
             }
             R.id.myTaskDetails -> {
+                if (!::data.isInitialized) return
                 SDKManager.get()
                     .startZBaonTaskDetailsWithUI(data.user_task_id, OrderType.MYORDER.source)
 
@@ -135,6 +136,7 @@ class ZB_RejectDetailsActivity : BaseActivity() {
             R.id.btnReSubmit -> {
                 // Resubmitting is allowed while commit_count is 0 to 2; from 3 on, the user is
                 // told to file an appeal instead.
+                if (!::data.isInitialized) return
                 if (data.commit_count > 2) {
                     ToastUtil.showToast("您已经多次提交失败，无法再次提交，如对任务有疑问，请发起申诉")
                 } else {
