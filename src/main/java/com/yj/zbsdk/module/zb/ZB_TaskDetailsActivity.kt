@@ -78,9 +78,9 @@ class ZB_TaskDetailsActivity:BaseActivity() {
                         Thread(object : Runnable {
                             override fun run() {
                                 var compressFilePath: String? = null
-                                // The file name depends only on appId and userId, so each new
-                                // screenshot overwrites the previous compressed file.
-                                compressFilePath = ActivityStackManager.getApplicationContext().filesDir.path + "/" + ADManager.getInstance().appId + "_" + ADManager.getInstance().userId + "_audio_screenshot.jpg"
+                                // The file name depends on appId, userId and the step position, so
+                                // a new screenshot overwrites only the same step's compressed file.
+                                compressFilePath = ActivityStackManager.getApplicationContext().filesDir.path + "/" + ADManager.getInstance().appId + "_" + ADManager.getInstance().userId + "_" + requestCode + "_audio_screenshot.jpg"
                                 // The image is compressed to 480x800 at quality 80. If that fails,
                                 // the uncompressed original is uploaded instead.
                                 val compressResult = BitmapUtils.compressFile(url, 480, 800, 80, compressFilePath)
@@ -298,13 +298,13 @@ class ZB_TaskDetailsActivity:BaseActivity() {
     }
 
     /**
-     * Concatenates every digit in order, e.g. "30分钟" gives "30" and "1小时30分" gives "130".
+     * Keeps the first run of digits, e.g. "30分钟" gives "30" and "1小时30分" gives "1".
      */
     fun keepDigital(str:String):String{
         val sbf = StringBuffer()
-        val pattern = Pattern.compile("\\d")
+        val pattern = Pattern.compile("\\d+")
         val matcher = pattern.matcher(str)
-        while (matcher?.find()==true)
+        if (matcher?.find()==true)
         {
             sbf.append(matcher.group())
         }
@@ -312,18 +312,17 @@ class ZB_TaskDetailsActivity:BaseActivity() {
     }
 
     /**
-     * Removes the joined digit run as one substring. So "30分钟" gives "分钟", but "1小时30分" stays
-     * unchanged because "130" never appears in it.
+     * Removes the first run of digits. So "30分钟" gives "分钟" and "1小时30分" gives "小时30分".
      */
     fun getNoNumber(str:String):String{
         val sbf = StringBuffer()
-        val pattern = Pattern.compile("\\d")
+        val pattern = Pattern.compile("\\d+")
         val matcher = pattern.matcher(str)
-        while (matcher?.find()==true)
+        if (matcher?.find()==true)
         {
             sbf.append(matcher.group())
         }
-        return str.replace(sbf.toString(),"")
+        return str.replaceFirst(sbf.toString(),"")
     }
 
     override fun initListener() {
