@@ -343,6 +343,7 @@ class ZB_TaskHomeFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListene
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the task chains started under these names when the view goes away.
+        mTimeAsyncTask?.cancel(true)
         TaskManager.removeTask("ZB_TASK_POST_INFO_TIPS");
         TaskManager.removeTask("ZB_TASK_POST_INFO_HOME_LIST");
     }
