@@ -70,7 +70,7 @@ class ZB_VipSendActivity : BaseActivity() {
         R.mipmap.zb_icon_vip_top_def, R.mipmap.zb_icon_vip_top_select
     )
     val vipTopColors = arrayOf(
-        Color.parseColor("#005F6C7C"), Color.parseColor("#00E63521")
+        Color.parseColor("#FF5F6C7C"), Color.parseColor("#FFE63521")
     )
 
     override fun onBindLayout(): Int {
@@ -194,6 +194,9 @@ class ZB_VipSendActivity : BaseActivity() {
                                 View.VISIBLE
                         }
                     }
+                    val curScrollY = findViewById<NestedScrollView>(R.id.mNestedScrollView).scrollY
+                    findViewById<ConstraintLayout>(R.id.boxTools).background.mutate().alpha =
+                        (curScrollY * 255 / DensityUtils.dp2px(216f)).coerceIn(0, 255)
                     //        添加自定义权益
                     var itemView: View? = null
                     findViewById<LinearLayout>(R.id.boxExclusiveRight).removeAllViews()
