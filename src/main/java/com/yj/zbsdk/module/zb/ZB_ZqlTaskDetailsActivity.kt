@@ -1,5 +1,6 @@
 package com.yj.zbsdk.module.zb
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -66,7 +67,11 @@ class ZB_ZqlTaskDetailsActivity : WebViewActivity() {
                             intent.addCategory(Intent.CATEGORY_BROWSABLE)
                             intent.component = null
                             intent.selector = null
-                            startActivity(intent)
+                            try {
+                                startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                                ToastUtil.showToast("请使用微信扫一扫功能！")
+                            }
                         } else {
                             ToastUtil.showToast("请使用微信扫一扫功能！")
                         }
