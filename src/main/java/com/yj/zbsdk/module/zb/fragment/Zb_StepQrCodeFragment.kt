@@ -65,7 +65,7 @@ class Zb_StepQrCodeFragment : BaseFragment() {
                 val yjZxing = BitmapDecoder(activity)
                 val result = yjZxing.getRawResult(globalBitmap)
                 // The toast, the intent and the dialog dismissal must run on the UI thread.
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     if (result == null) {
                         ToastUtil.showToast("未识别！")
                     } else {
@@ -74,7 +74,11 @@ class Zb_StepQrCodeFragment : BaseFragment() {
                         val code = ResultParser.parseResult(result).toString()
                         val u = Uri.parse(code)
                         val it = Intent(Intent.ACTION_VIEW, u)
-                        startActivity(it)
+                        try {
+                            startActivity(it)
+                        } catch (e: ActivityNotFoundException) {
+                            ToastUtil.showToast(code)
+                        }
                     }
                     dialog.dismiss()
                 }
@@ -107,7 +111,7 @@ class Zb_StepQrCodeFragment : BaseFragment() {
             LogUtils.e("saveImg--->", "$imgUrl<---")
             // Prefixing the current milliseconds keeps repeated saves from sharing a file name.
             BitmapUtils.saveGallery(BitmapUtils.getBitMap(imgUrl), "${System.currentTimeMillis()}wechatQRcode")
-            activity!!.runOnUiThread {
+            activity?.runOnUiThread {
                 dialog.dismiss()
             }
         }).start()
@@ -120,7 +124,7 @@ class Zb_StepQrCodeFragment : BaseFragment() {
         Thread(Runnable {
             LogUtils.e("saveImg--->", "$imgUrl<---")
             BitmapUtils.saveGallery(BitmapUtils.getBitMap(imgUrl), "${System.currentTimeMillis()}wechatQRcode")
-            activity!!.runOnUiThread {
+            activity?.runOnUiThread {
                 dialog.dismiss()
                 // WeChat is opened only after the save finishes, so the image is already in the
                 // gallery.
