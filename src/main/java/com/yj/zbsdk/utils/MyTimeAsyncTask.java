@@ -17,7 +17,7 @@ public class MyTimeAsyncTask {
         timer = new CountDownTimer(Math.max(0, seconds) * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (!cancelled) listener.onProgress((int) (millisUntilFinished / 1000));
+                if (!cancelled) listener.onProgress((int) ((millisUntilFinished + 999) / 1000));
             }
 
             @Override
