@@ -38,13 +38,15 @@ public class FloatFrameLayout1 extends FrameLayout {
 
     private int mParentWidth = 0;
     private int mParentHeight = 0;
+    private boolean mDragged = false;
 
 
     /**
-     * Skips init as well, so tv_num and button stay null.
+     * Runs init as well, so tv_num and button are set.
      */
     public FloatFrameLayout1(Context context) {
         super(context);
+        init(context);
     }
 
     public FloatFrameLayout1(Context context, AttributeSet attrs) {
@@ -116,10 +118,12 @@ public class FloatFrameLayout1 extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         width = this.getWidth();
         height = this.getHeight();
-        // Runs on every layout pass, placing the view 200dp above the parent's bottom and magin
-        // from its right edge, replacing any dragged position.
-        setY(mParentHeight - DensityUtils.dp2px(200));
-        setX(mParentWidth - width - magin);
+        // Until the user drags it, places the view 200dp above the parent's bottom and magin
+        // from its right edge on every layout pass; a dragged position is kept.
+        if (!mDragged) {
+            setY(mParentHeight - DensityUtils.dp2px(200));
+            setX(mParentWidth - width - magin);
+        }
     }
 
     @Override
@@ -160,6 +164,7 @@ public class FloatFrameLayout1 extends FrameLayout {
                 }
                 this.setX(mMoveLX);
                 this.setY(mMoveLY);
+                mDragged = true;
                 // Advance the reference so the next move adds only its own delta.
                 downX = moveX;
                 downY = moveY;
