@@ -20,10 +20,10 @@ suspend fun YPCpaVM.downloadAPK(context: Context, back: (path: String, type: Int
         downloading.value = true
         downloadPosition.value = "正在下载中：0%"
         RxHttp.get(cpaLv.value?.downloadurl)
-            .toDownload(path, Dispatchers.Main) { progress ->
+            .toDownload("$path.tmp", Dispatchers.Main) { progress ->
                 downloadPosition.value = "正在下载中：${progress.progress}%"
             }.await().let {
-                back(it, 1)
+                back(if (File(it).renameTo(File(path))) path else it, 1)
             }
     }
 }
