@@ -164,6 +164,8 @@ public class VoiceAdFlowTest {
         assertEquals(1, backend.VoiceApi.readAds().size());
         RecyclerView list = page.findViewById(R.id.xzvoice_rv_ads);
         assertEquals(2, list.getAdapter().getItemCount());
+        // a screen reader can query the ticker above it
+        ((RecyclerView) page.findViewById(R.id.xzvoice_rv_ticker)).createAccessibilityNodeInfo();
 
         // an ad of the list opens in a new page
         waitFor("the list's rows", () -> list.findViewHolderForAdapterPosition(1) != null);
