@@ -383,7 +383,7 @@ class ZB_VipAcceptActivity : BaseActivity() {
 
                 val itemTag = findViewById<TextView>(R.id.item_tag)
                 itemTag.text = data.vip_rule.tag
-                vipOldPrice.paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG)// 设置中划线
+                vipOldPrice.paint.flags = vipOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG// 设置中划线
 
                 val btnCPirce = findViewById<TextView>(R.id.btnCPirce)
                 btnCPirce.text = data.vip_rule.real_price
