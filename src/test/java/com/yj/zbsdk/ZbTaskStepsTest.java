@@ -3,6 +3,7 @@ package com.yj.zbsdk;
 import static com.yj.zbsdk.ZbTesting.details;
 import static com.yj.zbsdk.ZbTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The full-screen step viewer (link, copy, image-text and QR steps) and the image viewer of a validate step. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,19 @@ public class ZbTaskStepsTest {
         waitFor("the QR image saved", () -> "保存成功".equals(ZbTesting.toast()));
         Bitmap image = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
         assertEquals("http://example.invalid/follow/101", BitmapDecoder.syncDecodeQRCode(image));
+    }
+
+    @Test
+    public void qrCodeThatNoAppOpensShowsItsText() throws Exception {
+        Application app = ZbTesting.login("qr-user");
+        ZB_TaskDetailsActivity a = details("101", OrderType.ORDER.getSource());
+        a.findViewById(R.id.btnApply).performClick();
+        waitFor("the task applied", () -> "1".equals(a.mData.apply_task_status));
+        shadowOf(app).checkActivities(true); // no app on the device opens the QR code's link
+        RecyclerView steps = a.findViewById(R.id.mTaskRecyclerView);
+        steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.btn_recognition).performClick();
+        waitFor("the QR text shown", () -> "http://example.invalid/follow/101".equals(ZbTesting.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
