@@ -188,12 +188,18 @@ public class ZB_TaskDetailsPresenter {
                             if (NetVerifyUtils.isImgSuccess(response)) {
                                 String data = response.succeed().toString();
                                 server.add(NetVerifyUtils.getDataString(data, "Path"));
-                                // The listener runs once per successful upload; with 3 images it
-                                // gets sizes 1, 2, 3, and isFinish is true only on the third. If
-                                // any upload fails, isFinish is never true.
+                                // The listener gets true once, when the last upload has succeeded,
+                                // and false for each upload that fails.
                                 boolean isFinish = server.size() == imgs1.size();
-                                upImgListener.onFinish(server, isFinish);
+                                if (isFinish) upImgListener.onFinish(server, isFinish);
+                            } else {
+                                upImgListener.onFinish(server, false);
                             }
+                        }
+
+                        @Override
+                        public void onException(Exception e) {
+                            upImgListener.onFinish(server, false);
                         }
                     });
                 });
