@@ -74,7 +74,13 @@ class ZB_MyAttentionActivity : BaseActivity(),
             .param("page", page)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
-                    val string: String = response.succeed().toString()
+                    val body = response.succeed()
+                    if (body == null) {
+                        mRefreshLayout.finishLoadMore(false)
+                        mRefreshLayout.setEnableRefresh(true)
+                        return
+                    }
+                    val string: String = body.toString()
                     val jsonObject = JSONObject(string)
                     val currentPage = jsonObject.optInt("currentPage")
                     val totalPage = jsonObject.optInt("totalPage")
@@ -97,6 +103,12 @@ class ZB_MyAttentionActivity : BaseActivity(),
                     page++
                     mRefreshLayout.setEnableRefresh(true);
                 }
+
+                override fun onException(e: Exception?) {
+                    super.onException(e)
+                    mRefreshLayout.finishLoadMore(false)
+                    mRefreshLayout.setEnableRefresh(true)
+                }
             })
     }
 
@@ -111,7 +123,13 @@ class ZB_MyAttentionActivity : BaseActivity(),
             .param("page", page)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
-                    val string: String = response.succeed().toString()
+                    val body = response.succeed()
+                    if (body == null) {
+                        mRefreshLayout.setEnableLoadMore(true)
+                        mRefreshLayout.finishRefresh()
+                        return
+                    }
+                    val string: String = body.toString()
                     val jsonObject = JSONObject(string)
                     val currentPage = jsonObject.optInt("currentPage")
                     val totalPage = jsonObject.optInt("totalPage")
@@ -129,6 +147,12 @@ class ZB_MyAttentionActivity : BaseActivity(),
                     page++
                     mRefreshLayout.setEnableLoadMore(true);
                     // Load-more is re-enabled before the refresh indicator is closed.
+                    mRefreshLayout.finishRefresh()
+                }
+
+                override fun onException(e: Exception?) {
+                    super.onException(e)
+                    mRefreshLayout.setEnableLoadMore(true)
                     mRefreshLayout.finishRefresh()
                 }
             })
