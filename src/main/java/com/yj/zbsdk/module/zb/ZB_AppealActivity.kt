@@ -86,7 +86,6 @@ class ZB_AppealActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
                 ToastUtil.showToast("请输入任务编号进行搜索")
                 return@setOnClickListener
             }
-            page = 1
             mRefreshLayout.autoRefresh()
         }
     }
@@ -140,14 +139,13 @@ class ZB_AppealActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        page = 1
         // Blocks load-more while a refresh resets page, so an older page can't be appended to the
         // new list. Re-enabled on both success and failure.
         mRefreshLayout.setEnableLoadMore(false)
         MagicNet.get(UrlsManager.getappealList())
             .tag(UrlsManager.getappealList())
             .addHeader("authorization", ADManager.getInstance().token)
-            .param("page", page)
+            .param("page", 1)
             .param("task_no", task_no)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String?>) {
@@ -171,6 +169,7 @@ class ZB_AppealActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
                     if (currentPage >= totalPage) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
+                    page = 1
                     // After page 1, page becomes 2 for the next load-more.
                     page += 1
                     mRefreshLayout.setEnableLoadMore(true)
