@@ -108,14 +108,14 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
 
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // The counter restarts at 1 on each refresh and is incremented after each response.
-        page = 1
+        // The counter restarts at 1 when a refresh's page arrives and is incremented after each
+        // response.
         // Load more is blocked until the refresh response arrives, then re-enabled before
         // finishRefresh().
         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(false)
         MagicNet.get(UrlsManager.getMyFans())
             .addHeader("authorization", ADManager.getInstance().token)
-            .param("page", page)
+            .param("page", 1)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
                     val body = response.succeed()
@@ -141,6 +141,7 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
                     if (currentPage >= totalPage) {
                         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMoreWithNoMoreData()
                     }
+                    page = 1
                     page++
                     findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(true)
                     findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
