@@ -32,8 +32,8 @@ class ZB_MoreCvaluationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
     val taskId_2: String? by lazy { intent.getStringExtra("MOBILE_VALUE") }
     val mPresenter: ZB_EvaluationPresenter = ZB_EvaluationPresenter(this)
     /**
-     * Next page to request. Refresh resets it to 1, and only a handled response moves it on, so a
-     * failed request retries the same page.
+     * Next page to request. A refreshed first page resets it, and only a handled response moves it
+     * on, so a failed request retries the same page.
      */
     var page = 1
 
@@ -102,18 +102,17 @@ class ZB_MoreCvaluationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
 
-        page = 1
-        // Load-more stays off while page is reset to 1, so it can't fetch with a stale page. Both
+        // Load-more stays off while the first page loads, so it can't fetch with a stale page. Both
         // callbacks turn it back on.
         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(false)
 
         MagicNet.get(UrlsManager.getDiscussList() + taskId_2)
             .addHeader("authorization", ADManager.getInstance().getToken())
-            .param("page", page)
+            .param("page", 1)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
 
-                    // On a failed result the old list is kept and page stays 1.
+                    // On a failed result the old list is kept, and page with it.
                     if (NetVerifyUtils.isSuccess(response)) {
                         val result = response.succeed().toString()
 
@@ -133,6 +132,7 @@ class ZB_MoreCvaluationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
                         if (currentPage >= totalPage) {
                             findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMoreWithNoMoreData()
                         }
+                        page = 1
                         page++
                     }
 
