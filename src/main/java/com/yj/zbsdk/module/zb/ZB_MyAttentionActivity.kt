@@ -61,7 +61,7 @@ class ZB_MyAttentionActivity : BaseActivity(),
     }
 
     /**
-     * Reset to 1 on every refresh and increased after each response.
+     * Reset to 1 when a refresh's page arrives and increased after each response.
      */
     var page = 1
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -114,13 +114,12 @@ class ZB_MyAttentionActivity : BaseActivity(),
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // A refresh starts again from the first page.
-        page = 1
         // Load-more stays off until the refresh response arrives.
         mRefreshLayout.setEnableLoadMore(false)
 
         MagicNet.get(UrlsManager.getFocusList())
             .addHeader("authorization", ADManager.getInstance().getToken())
-            .param("page", page)
+            .param("page", 1)
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>) {
                     val body = response.succeed()
@@ -144,6 +143,7 @@ class ZB_MyAttentionActivity : BaseActivity(),
                     if (currentPage >= totalPage) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
+                    page = 1
                     page++
                     mRefreshLayout.setEnableLoadMore(true);
                     // Load-more is re-enabled before the refresh indicator is closed.
