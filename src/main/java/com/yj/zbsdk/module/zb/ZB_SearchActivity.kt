@@ -204,13 +204,11 @@ class ZB_SearchActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // Reset to 1. A successful refresh leaves page at 2, so the next load-more requests page
-        // 2.
-        page = 1
+        // A successful refresh leaves page at 2, so the next load-more requests page 2.
         // Load-more is blocked until the first page returns.
         mRefreshLayout.setEnableLoadMore(false)
         LogUtils.e("onRefresh", "$page ==0.0== $keyWords")
-        SDKManager.get().getZbTaskList(page, keyWords, object : SDKManager.ZbTaskListListener {
+        SDKManager.get().getZbTaskList(1, keyWords, object : SDKManager.ZbTaskListListener {
             override fun onLoaded(info: ZbTaskInfo?) {
                 mRefreshLayout.visibility = View.VISIBLE
                 if (info != null) {
@@ -218,6 +216,7 @@ class ZB_SearchActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
                     if (info.currentPage >= info.totalPage) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
+                    page = 1
                     page++
                 }
                 mRefreshLayout.setEnableLoadMore(true)
