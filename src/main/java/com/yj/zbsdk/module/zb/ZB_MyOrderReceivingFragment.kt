@@ -126,11 +126,10 @@ class ZB_MyOrderReceivingFragment : BaseFragment(),OnLoadMoreListener,OnRefreshL
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        page = 1
         // Load-more stays off until page 1 arrives; it is turned back on even when the request
         // fails.
         refreshLayout.setEnableLoadMore(false)
-        SDKManager.get().getZbMyTaskList(page,status,object :SDKManager.ZbMyTaskListListener{
+        SDKManager.get().getZbMyTaskList(1,status,object :SDKManager.ZbMyTaskListListener{
             override fun onLoaded(info: ZbMyTaskInfo?) {
                 if (info != null){
                     mAdapter.setList(info.zbMyTaskData)
@@ -139,6 +138,7 @@ class ZB_MyOrderReceivingFragment : BaseFragment(),OnLoadMoreListener,OnRefreshL
                     }
                     // Page 1 has just loaded, so page becomes 2 and the next load-more asks for
                     // page 2.
+                    page = 1
                     page ++
                 }
                 refreshLayout.setEnableLoadMore(true)
