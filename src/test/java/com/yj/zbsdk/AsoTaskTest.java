@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +89,10 @@ public class AsoTaskTest {
 
         row.performClick();
         assertEquals(ASO_TaskDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // each of the five tabs has a page: 秒审, the third, opens the third
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
