@@ -135,6 +135,11 @@ class ASO_TaskHomeFragment : BaseFragment() {
         mTimeAsyncTask?.cancel(true)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mTimeAsyncTask?.cancel(true)
+    }
+
     /**
      * This adapter is not attached to a list in this class; getTips() uses it to mark the task in
      * progress.
