@@ -799,14 +799,15 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                                 // call is posted back to the main looper so its callback can touch
                                 // the adapter.
                                 Thread {
-                                    // The file name depends only on appId and userId, so each new
-                                    // screenshot overwrites the previous compressed copy at this
-                                    // path.
+                                    // The file name depends on appId, userId and the step position,
+                                    // so a new screenshot overwrites only the same step's
+                                    // compressed copy at this path.
                                     var compressFilePath: String =
                                         (ActivityStackManager.getApplicationContext().getFilesDir()
                                             .path
                                                 + "/" + ADManager.getInstance().appId
                                                 + "_" + ADManager.getInstance().userId
+                                                + "_" + requestCode
                                                 + "_audio_screenshot.jpg")
 
                                     if (!BitmapUtils.compressFile(
