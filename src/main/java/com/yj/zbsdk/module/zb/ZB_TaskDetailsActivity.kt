@@ -138,7 +138,7 @@ class ZB_TaskDetailsActivity:BaseActivity() {
         timer = object : CountDownTimer(count_down.toLong() * 1000, 1000) {
             override fun onTick(l: Long) {
                 val textTime =
-                    DateUtils.getNumberTime((l / 1000).toString(), DateUtils.FormatType.HHmmss)
+                    DateUtils.getNumberTime(((l + 999) / 1000).toString(), DateUtils.FormatType.HHmmss)
                 tv_down_count.text = textTime
             }
 
@@ -227,7 +227,7 @@ class ZB_TaskDetailsActivity:BaseActivity() {
                             timer = object : CountDownTimer(data.count_down.toLong() * 1000, 1000) {
                                 override fun onTick(l: Long) {
                                     val textTime =
-                                        DateUtils.getNumberTime((l / 1000).toString(), DateUtils.FormatType.HHmmss)
+                                        DateUtils.getNumberTime(((l + 999) / 1000).toString(), DateUtils.FormatType.HHmmss)
                                     tvNomalTips.text = "剩余时间"+textTime
                                 }
 
