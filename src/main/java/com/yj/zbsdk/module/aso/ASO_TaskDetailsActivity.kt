@@ -163,12 +163,12 @@ class ASO_TaskDetailsActivity : BaseActivity() {
         // keeps two timers from writing to the views at once.
         timer?.cancel()
         // count_down is in seconds and is converted to milliseconds with one tick per second. For
-        // example, 3725 s becomes 3,725,000 ms, and a tick at 3,724,600 ms passes "3724", because
-        // the division truncates.
+        // example, 3725 s becomes 3,725,000 ms, and a tick at 3,724,600 ms passes "3725", because
+        // the division rounds up.
         timer = object : CountDownTimer(count_down * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val downTime =
-                    DateUtils.getNumberTime("${millisUntilFinished / 1000}", DateUtils.FormatType.HHmmss)
+                    DateUtils.getNumberTime("${(millisUntilFinished + 999) / 1000}", DateUtils.FormatType.HHmmss)
                 val tv_down_count = findViewById<TextView>(R.id.tv_down_count)
                 tv_down_count.setText(downTime)
             }
@@ -426,7 +426,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                                         timer =
                                             object : CountDownTimer(zb_taskDetailsDataData.count_down * 1000L, 1000) {
                                                 override fun onTick(millisUntilFinished: Long) {
-                                                    val time = DateUtils.getNumberTime("${millisUntilFinished / 1000}", DateUtils.FormatType.HHmmss)
+                                                    val time = DateUtils.getNumberTime("${(millisUntilFinished + 999) / 1000}", DateUtils.FormatType.HHmmss)
                                                     findViewById<TextView>(R.id.tvNomalTips).text = "剩余时间" +
                                                             time
                                                     findViewById<TextView>(R.id.tvNomalTips1).text = "任务剩余时间" +
