@@ -47,11 +47,11 @@ public class FloatFrameLayout extends FrameLayout {
     private int screenHeight = DeviceUtils.getScreenHeight();
 
     /**
-     * Skips init, so tv_num and button stay null; setNum, setNumVisible and touch handling need
-     * the attribute constructor.
+     * Runs init as well, so tv_num and button are set.
      */
     public FloatFrameLayout(Context context) {
         super(context);
+        init(context);
     }
 
     public void setxCorrection(int xCorrection) {
