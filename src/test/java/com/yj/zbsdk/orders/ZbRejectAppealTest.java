@@ -136,6 +136,15 @@ public class ZbRejectAppealTest {
     }
 
     @Test
+    public void detailsButtonsDoNothingWhenTheDetailsFailedToLoad() throws Exception {
+        ZB_RejectDetailsActivity details = open(ZB_RejectDetailsActivity.class, withOrder(ZB_RejectDetailsActivity.class, "599"));
+        waitFor("the failed load", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        details.findViewById(R.id.myTaskDetails).performClick();
+        details.findViewById(R.id.btnReSubmit).performClick();
+        assertEquals(null, shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    @Test
     public void appealNeedsFiveCharsAndAnImageTakesAtMostNineThenShowsInListAndCanBeRevoked() throws Exception {
         ZB_AppealDetailsTipsActivity tips = open(ZB_AppealDetailsTipsActivity.class, withOrder(ZB_AppealDetailsTipsActivity.class, "502"));
         tips.findViewById(R.id.btnAddAppealReason).performClick();
