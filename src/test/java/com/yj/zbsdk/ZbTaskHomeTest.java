@@ -9,23 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yj.zbsdk.core.manager.ADManager;
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout;
+import com.yj.zbsdk.enum_.OrderType;
 import com.yj.zbsdk.module.TaskHomeActivity;
 import com.yj.zbsdk.module.zb.ZB_SearchActivity;
+import com.yj.zbsdk.module.zb.ZB_TaskDetailsActivity;
 import com.yj.zbsdk.module.zb.ZB_TaskHomeActivity;
+import com.yj.zbsdk.module.zb.ZB_TaskHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 
 /** The zb SDK installed as the host does it, against the replacement server: login, then the task home; search from the SDK's own task home. */
@@ -76,5 +83,25 @@ public class ZbTaskHomeTest {
         waitFor("the results", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, ZbTesting.rows(list));
         assertTrue(ZbTesting.texts(list).contains("小说APP签到七天"));
+    }
+
+    @Test
+    public void heldTaskCountdownStopsWithTheHomeViewAndRestartsWithIt() throws Exception {
+        Application app = ZbTesting.login("held-user");
+        ZB_TaskDetailsActivity a = ZbTesting.details("101", OrderType.ORDER.getSource());
+        a.findViewById(R.id.btnApply).performClick();
+        waitFor("the task applied", () -> "1".equals(a.mData.apply_task_status));
+        ZbTesting.settle();
+        ZB_TaskHomeActivity home = ZbTesting.open(ZB_TaskHomeActivity.class, new Intent(app, ZB_TaskHomeActivity.class));
+        waitFor("the held task's tip", () -> home.findViewById(R.id.boxTips) != null && home.findViewById(R.id.boxTips).getVisibility() == View.VISIBLE);
+        RecyclerView list = home.findViewById(R.id.mRecyclerView);
+        waitFor("the task list", () -> list.getAdapter().getItemCount() > 0);
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag(ZB_TaskHomeFragment.class.getCanonicalName());
+        home.getSupportFragmentManager().beginTransaction().detach(f).commitNow(); // e.g. a host's pager parks the page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ZbTesting.settle();
+        home.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        waitFor("the tip again", () -> home.findViewById(R.id.boxTips).getVisibility() == View.VISIBLE
+                && !((TextView) home.findViewById(R.id.tv_time_3)).getText().toString().isEmpty());
     }
 }
