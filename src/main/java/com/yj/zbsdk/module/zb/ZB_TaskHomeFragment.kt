@@ -289,14 +289,14 @@ class ZB_TaskHomeFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListene
                                     }
 
                                 // Each refresh restarts paging: page 1 is fetched here, then page
-                                // becomes 2, so the next load-more asks for the following page.
-                                page = 1
+                                // becomes 2 once it arrives, so the next load-more asks for the
+                                // following page.
                                 // Load-more stays off until this first page arrives, so the two
                                 // requests never interleave on page or on the adapter list.
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
                                     .setEnableLoadMore(false)
                                 SDKManager.get()
-                                    .getZbTaskList(page, "", object :
+                                    .getZbTaskList(1, "", object :
                                         SDKManager.ZbTaskListListener {
                                         override fun onLoaded(info: ZbTaskInfo?) {
                                             if (info != null) {
@@ -307,6 +307,7 @@ class ZB_TaskHomeFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListene
                                                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
                                                         .finishLoadMoreWithNoMoreData()
                                                 }
+                                                page = 1
                                                 page++
                                             }
                                             requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
