@@ -92,7 +92,11 @@ public class ZbVipAcceptTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         waitFor("the trial dialog", () -> latest() instanceof VipOpenTipsDialog && latest().isShowing());
         assertTrue(((TextView) latest().findViewById(R.id.tv_tips)).getText().toString().startsWith("会员剩余时长：0天23"));
-        waitFor("the trial countdown", () -> share.getText().toString().startsWith("体验会员截止时间：23:"));
+        // the clock runs, as a server answering 86400 s within the same second leaves the first tick at 24:00:00
+        waitFor("the trial countdown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return share.getText().toString().startsWith("体验会员截止时间：23:");
+        });
         latest().dismiss();
 
         // paying during the trial first shows the renew notice; WeChat creates the order, the host's stand-in leaves it unpaid
