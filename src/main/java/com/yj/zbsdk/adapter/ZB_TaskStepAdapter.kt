@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.common.yj_zxing.decode.BitmapDecoder
-import com.google.yj_zxing.client.result.ResultParser
+import com.google.zxing.client.result.ResultParser
 import com.yj.zbsdk.R
 import com.yj.zbsdk.UrlsManager
 import com.yj.zbsdk.core.dialog.WaitingDialog

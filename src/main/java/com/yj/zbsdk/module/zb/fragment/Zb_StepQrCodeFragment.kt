@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.common.yj_zxing.decode.BitmapDecoder
-import com.google.yj_zxing.client.result.ResultParser
+import com.google.zxing.client.result.ResultParser
 import com.yj.zbsdk.R
 import com.yj.zbsdk.UrlsManager
 import com.yj.zbsdk.adapter.ZB_TaskStepAdapter
