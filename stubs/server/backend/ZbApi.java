@@ -205,7 +205,7 @@ final class ZbApi implements BackendServer.Api {
         return d;
     }
 
-    // ---- zb-task (issue 12): the user's own state of a task, QR step images, the file of an upload ----
+    // ---- zb-task: the user's own state of a task, QR step images, the file of an upload ----
     /** The user's latest user task of this task (the task as they hold or submitted it), or null. */
     private JsonObject mine(String user, String taskId) {
         JsonObject last = null;
@@ -426,7 +426,7 @@ final class ZbApi implements BackendServer.Api {
         return out.toByteArray();
     }
 
-    // ---- my orders after review (issue 13): seeded reviews (zb_orders.json), reject reasons, appeals, evaluations, follows ----
+    // ---- my orders after review: seeded reviews (zb_orders.json), reject reasons, appeals, evaluations, follows ----
     private final JsonObject orderSeed = load("zb_orders.json");
     /** task id -> its comments, newest first */
     private final Map<String, List<JsonObject>> comments = new ConcurrentHashMap<>();
