@@ -117,8 +117,8 @@ class YPTaskListVM(application: Application) : YPBaseVM(application) {
         httpScope({
             // The cancel must finish before the re-claim below; if it throws, neither the re-claim
             // nor the callback runs.
-            RxHttp.get(YPAPI.cancelcpa).add("cpaid", nowCancleTaskId).toParser(CancelTaskParser1()).await()
-            RxHttp.get(YPAPI.receivecpa).add("cpaid", cpaid).toParser(CancelTaskParser2()).await()
+            RxHttp.get(YPAPI.cancelcpa).add("cpaid", nowCancleTaskId).toParser(CancelTaskParser()).await()
+            RxHttp.get(YPAPI.receivecpa).add("cpaid", cpaid).toParser(ReclaimTaskParser()).await()
             mCallBack()
         })
     }

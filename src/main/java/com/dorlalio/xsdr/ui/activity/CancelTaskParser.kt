@@ -3,4 +3,4 @@ package com.dorlalio.xsdr.ui.activity
 import com.dorlalio.xsdr.utils.rxhttp.ResponseYPParser
 
 //取消任务结果解析器
-class CancelTaskParser1 : ResponseYPParser<String>()
+class CancelTaskParser : ResponseYPParser<String>()
