@@ -95,19 +95,19 @@ class YPTaskListVM(application: Application) : YPBaseVM(application) {
 
     fun startTask(cpaid: Int, mCallBack: (Int) -> Unit) {
         httpScope({
-            val nn = RxHttp.get(YPAPI.receivecpa).add("cpaid", cpaid).toParser(StartTaskParser()).await()
+            val reply = RxHttp.get(YPAPI.receivecpa).add("cpaid", cpaid).toParser(StartTaskParser()).await()
             // The reply is a plain string: this text or the requested id counts as claimed, and
             // any other value is kept as the id of a task to cancel.
-            if (nn == "领取成功") {
+            if (reply == "领取成功") {
                 mCallBack(MSG_TASK_SUCCESS)
             } else {
-                if (nn == cpaid.toString()) {
+                if (reply == cpaid.toString()) {
                     mCallBack(MSG_TASK_SUCCESS)
                 } else {
                     mCallBack(MSG_TASK_ERROR)
                     // Set only here, and cancelTask sends it, so cancelTask is meant to follow a
                     // startTask that reported MSG_TASK_ERROR.
-                    nowCancleTaskId = nn;
+                    nowCancleTaskId = reply;
                 }
             }
         })
