@@ -136,10 +136,10 @@ class RetryInstallDialog(private val context: Context, private val data: RetryIn
                     val detailBean = detailResponse.data as SingleAdDetailBean?
                     if (detailBean != null) {
                         val tId: String = SpeechUtils.getPreference("speech_track_id", "") as String
-                        val `in` = ReportInfo(
+                        val reportInfo = ReportInfo(
                             tId, "install_start_monitor", "1", "3.0.0.0", detailBean.adId, detailBean.sloganId, ((System.currentTimeMillis() / 1000).toString()), json
                         )
-                        SpeechUtils.postJson(ApiUrls.EVENT_REPORT_URL, GsonUtil.toJson(`in`), NoopCallbackB())
+                        SpeechUtils.postJson(ApiUrls.EVENT_REPORT_URL, GsonUtil.toJson(reportInfo), NoopCallbackB())
                     }
                 }
                 //点击按钮后销毁自动唤起倒计时
