@@ -149,12 +149,12 @@ class ZB_ReCommitActivity : BaseActivity() {
 
     private fun register() {
         addListener(Event.ACTIVITY_RESULT, object : Listener<ActivityResult> {
-            override fun call(`object`: ActivityResult) {
+            override fun call(result: ActivityResult) {
                 // A result without data, such as a cancelled pick, is ignored.
-                val data = `object`.data() ?: return
+                val data = result.data() ?: return
 
-                val requestCode = `object`.requestCode()
-                val resultCode = `object`.resultCode()
+                val requestCode = result.requestCode()
+                val resultCode = result.resultCode()
 
                 if (resultCode == RESULT_OK) {
                     if (data.data != null) {
