@@ -123,13 +123,13 @@ public class DeviceUtils {
     }
 
     /**
-     * Divides by density whatever the parameter is called: 300 at density 3.0 gives (int)(100 +
-     * 0.5) = 100. The +0.5 before the cast rounds halves up for non-negative input.
+     * Divides the pixels by density: 300 at density 3.0 gives (int)(100 + 0.5) = 100. The +0.5
+     * before the cast rounds halves up for non-negative input.
      */
-    public static int px2dp(float dp){
+    public static int px2dp(float px){
         float scale = ActivityStackManager.getApplicationContext().getResources().getDisplayMetrics().density;
-        int pxValue = (int) (dp / scale + 0.5f);
-        return pxValue;
+        int dpValue = (int) (px / scale + 0.5f);
+        return dpValue;
     }
 
     /**
