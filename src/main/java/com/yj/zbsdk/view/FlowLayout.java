@@ -62,7 +62,7 @@ public class FlowLayout extends ViewGroup {
      * 摆放所有子控件
      */
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int j = 0; j < getChildCount(); j++) {
             View child = getChildAt(j);
             //获取控件所在GroupView中的位置
