@@ -18,8 +18,8 @@ public class TaskReleaseAction extends TaskAction<String, String> {
      * outlive the task.
      */
     @Override
-    protected void onStop(Task task, String s, String s2, State state) {
-        super.onStop(task, s, s2, state);
+    protected void onStop(Task task, String start, String end, State state) {
+        super.onStop(task, start, end, state);
         MagicNet.cancel(UrlsManager.getBoostUrl());
     }
 
