@@ -26,12 +26,12 @@ private const val ARG_PARAM1 = "param1"
  *description：任务列表
  */
 class TaskListFragment : YPBaseCpaFragment<YPTaskListVM, ViewDataBinding>() {
-    private var param1: String? = null
+    private var listType: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString(ARG_PARAM1)
+            listType = it.getString(ARG_PARAM1)
         }
     }
 
@@ -68,9 +68,9 @@ class TaskListFragment : YPBaseCpaFragment<YPTaskListVM, ViewDataBinding>() {
         }
 
         mYPswipeRefresh.init {
-            // "0", "1" and "2" pick the ASO, CPA and CPA sign lists. A null or any other param1
+            // "0", "1" and "2" pick the ASO, CPA and CPA sign lists. A null or any other listType
             // loads nothing.
-            when (param1) {
+            when (listType) {
                 "0" -> {
                     mViewModel.getAsoList(false)
                 }
@@ -109,11 +109,11 @@ class TaskListFragment : YPBaseCpaFragment<YPTaskListVM, ViewDataBinding>() {
     override fun onResume() {
         super.onResume()
         if (isFrst) {
-            // After the first lazy load, each resume reloads the list for this param1 after a 500
+            // After the first lazy load, each resume reloads the list for this listType after a 500
             // ms delay, using the same false flag as pull-to-refresh.
             GlobalScope.launch {
                 delay(500)
-                when (param1) {
+                when (listType) {
                     "0" -> {
                         mViewModel.getAsoList(false)
                     }
@@ -131,7 +131,7 @@ class TaskListFragment : YPBaseCpaFragment<YPTaskListVM, ViewDataBinding>() {
     private fun initLoadData() {
         // The initial load and the empty-view retry call the loaders without the false flag that
         // refresh passes.
-        when (param1) {
+        when (listType) {
             "0" -> {
                 mViewModel.getAsoList()
             }
