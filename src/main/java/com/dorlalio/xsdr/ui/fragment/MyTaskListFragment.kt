@@ -21,7 +21,7 @@ private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
 
 class MyTaskListFragment : YPBaseCpaFragment<YPTaskListVM, ViewDataBinding>() {
-    private var param1: String? = null
+    private var taskStatus: String? = null
     private var param2: String? = null
     private var isFrst = false
     private val mEmptyView by lazy {
@@ -35,7 +35,7 @@ class MyTaskListFragment : YPBaseCpaFragment<YPTaskListVM, ViewDataBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString(ARG_PARAM1)
+            taskStatus = it.getString(ARG_PARAM1)
             param2 = it.getString(ARG_PARAM2)
         }
     }
@@ -50,9 +50,9 @@ class MyTaskListFragment : YPBaseCpaFragment<YPTaskListVM, ViewDataBinding>() {
         requireView().findViewById<RecyclerView>(R.id.mYPRl).initLine(LinearLayoutManager(requireContext()), mAdapter, requireContext())
         mAdapter.setOnItemClickListener { _, _, position ->
             val id = mAdapter.data[position].id
-            // Taps open the task detail only when param1 is "2"; other lists ignore taps. The id
+            // Taps open the task detail only when taskStatus is "2"; other lists ignore taps. The id
             // goes both into MMKV under "taskId" and into the intent extra.
-            if (param1 == "2"){
+            if (taskStatus == "2"){
                 getMmkv()?.encode("taskId",id)
                 activityTo(YPTaskInfoActivity::class.java){
                     putExtra("taskId",id)
@@ -60,18 +60,18 @@ class MyTaskListFragment : YPBaseCpaFragment<YPTaskListVM, ViewDataBinding>() {
             }
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.mYPswipeRefresh).init {
-            mViewModel.getSubCpaList(param1,false)
+            mViewModel.getSubCpaList(taskStatus,false)
         }
         mViewModel.mActivity = requireActivity()
         mEmptyView.findViewById<TextView>(R.id.tvRl).setOnClickListener {
-            mViewModel.getSubCpaList(param1)
+            mViewModel.getSubCpaList(taskStatus)
         }
     }
 
     override fun lazyLoadData() {
         // Flag is set before the fetch so onResume starts reloading from here on.
         isFrst = true
-        mViewModel.getSubCpaList(param1,true)
+        mViewModel.getSubCpaList(taskStatus,true)
     }
 
     override fun createObserver() {
@@ -103,7 +103,7 @@ class MyTaskListFragment : YPBaseCpaFragment<YPTaskListVM, ViewDataBinding>() {
         // isFrst is set only in lazyLoadData, so a resume before the first lazy load fetches
         // nothing, and every later resume reloads the list with false.
         if (isFrst){
-            mViewModel.getSubCpaList(param1,false)
+            mViewModel.getSubCpaList(taskStatus,false)
         }
     }
 }
