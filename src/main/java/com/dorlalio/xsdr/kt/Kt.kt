@@ -147,16 +147,14 @@ fun ImageView.load(url: Any) {
 }
 
 fun String.money() :String{
-    val f = this.toDouble()
     // A non-numeric string makes toDouble throw; String.format uses the default locale, so "3"
     // gives "3.00" or "3,00".
-    return String.format("%.2f", f)
+    return String.format("%.2f", this.toDouble())
 }
 
 fun Double.money() :String{
     // Formats the Double directly, keeping its full precision.
-    val f = this
-    return String.format("%.2f", f)
+    return String.format("%.2f", this)
 }
 
 fun RecyclerView.init(
