@@ -137,9 +137,9 @@ class ZB_FullStepsActivity : BaseActivity() {
             // The list must be Serializable at runtime, or this cast throws. The receiver casts it
             // back to a MutableList.
             bundle.putSerializable("data", list as Serializable)
-            bundle.putSerializable("stepindex", stepindex as Serializable)
-            bundle.putSerializable("step_desc", step_desc as Serializable)
-            bundle.putSerializable("imgindex", imgindex as Serializable?)
+            bundle.putSerializable("stepindex", stepindex)
+            bundle.putSerializable("step_desc", step_desc)
+            bundle.putSerializable("imgindex", imgindex)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
