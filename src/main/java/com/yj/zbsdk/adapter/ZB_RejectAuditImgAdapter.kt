@@ -49,8 +49,8 @@ class ZB_RejectAuditImgAdapter(
             }
             // The list is an ArrayList, so this cast to Serializable holds.
             bundle.putSerializable("data", list as java.io.Serializable?)
-            bundle.putSerializable("index", position as java.io.Serializable?)
-            bundle.putSerializable("step_desc", "" as java.io.Serializable?)
+            bundle.putSerializable("index", position)
+            bundle.putSerializable("step_desc", "")
             ActivityStackManager.startActivity(ImageViewerActivity::class.java, bundle)
         }
     }
