@@ -31,7 +31,6 @@ import com.zaaach.citypicker.adapter.OnPickListener
 import com.zaaach.citypicker.model.City
 import com.zaaach.citypicker.model.HotCity
 import com.zaaach.citypicker.model.LocatedCity
-import java.io.Serializable
 
 class HomeFragment : AppFragment<MainVM, FragmentHomeBinding>() {
 
@@ -84,9 +83,9 @@ class HomeFragment : AppFragment<MainVM, FragmentHomeBinding>() {
                     }
                     "2" -> {
                         activityTo(BannerActivity::class.java) {
-                            // The cast picks the Serializable overload of putExtra; it throws at
-                            // runtime if imgurl is not Serializable.
-                            putExtra("imgUrl", result.list.imgurl as Serializable)
+                            // imgurl is an ArrayList, so this is the Serializable overload of
+                            // putExtra.
+                            putExtra("imgUrl", result.list.imgurl)
                         }
                     }
                     "3" -> {
