@@ -55,7 +55,6 @@ import com.yj.zbsdk.cpa.CpaTaskInfoImpl;
 import com.yj.zbsdk.data.AdInfo;
 import com.yj.zbsdk.data.SignTaskInfo;
 import com.yj.zbsdk.data.ZbTaskInfo;
-import com.yj.zbsdk.data.ZbTaskInfoData;
 import com.yj.zbsdk.data.aso_home.AsoTaskInfo;
 import com.yj.zbsdk.data.aso_home.AsoTaskInfoImpl;
 import com.yj.zbsdk.data.aso_taskdetails.AsoTaskDetailsInfo;
@@ -238,7 +237,7 @@ public class SDKManager {
                                 // null or empty list nothing is opened and no callback reports it.
                                 int index = new Random().nextInt(info.getZbTaskInfoData().size());
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("id", ((ZbTaskInfoData) info.getZbTaskInfoData().get(index)).id);
+                                bundle.putSerializable("id", info.getZbTaskInfoData().get(index).id);
                                 bundle.putSerializable("source", 0);
                                 ActivityStackManager.startActivity(ZB_TaskDetailsActivity.class, bundle);
                             }
