@@ -148,8 +148,8 @@ public class TaskAttacher {
         // The window is attached to the SDK's own top activity, which can differ from the activity
         // passed in.
         floatingWindow.attach(ActivityStackManager.getOwnTopActivity(), view);
-        floatTextView = (TextView) view.findViewById(R.id.tv);
-        floatImage = (ImageView) view.findViewById(R.id.image);
+        floatTextView = view.findViewById(R.id.tv);
+        floatImage = view.findViewById(R.id.image);
         view.findViewById(R.id.imageCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
