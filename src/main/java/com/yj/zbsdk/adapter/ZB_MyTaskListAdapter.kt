@@ -27,7 +27,6 @@ import com.yj.zbsdk.module.zb.ZB_RejectDetailsActivity
 import com.yj.zbsdk.module.zb.ZB_TaskEvaluationActivity
 import com.yj.zbsdk.utils.DensityUtils
 
-import java.io.Serializable
 
 /**
  * Row adapter for the user's task list. Per-row buttons depend on model.status, and button clicks
@@ -110,9 +109,8 @@ class ZB_MyTaskListAdapter(
 
         itemView.findViewById<AppCompatButton>(R.id.btnEvaluate).setOnClickListener {
             val bundle = Bundle()
-            // The whole row model is sent under "MOBILE_VALUE". ZbMyTaskData must implement
-            // Serializable, or this cast throws when the button is tapped.
-            bundle.putSerializable("MOBILE_VALUE", datas[position] as Serializable?)
+            // The whole row model is sent under "MOBILE_VALUE".
+            bundle.putSerializable("MOBILE_VALUE", datas[position])
             ActivityStackManager.startActivity(ZB_TaskEvaluationActivity::class.java, bundle)
         }
 
@@ -122,13 +120,13 @@ class ZB_MyTaskListAdapter(
             when (model.status) {
                 "2" -> {
                     val bundle = Bundle()
-                    bundle.putSerializable("user_task_id", datas[position].id as Serializable?)
+                    bundle.putSerializable("user_task_id", datas[position].id)
                     ActivityStackManager.startActivity(ZB_RejectDetailsActivity::class.java, bundle)
                 }
 
                 "4" -> {
                     val bundle = Bundle()
-                    bundle.putSerializable("user_task_id", datas[position].id as Serializable?)
+                    bundle.putSerializable("user_task_id", datas[position].id)
                     ActivityStackManager.startActivity(ZB_AppealDetailsActivity::class.java, bundle)
                 }
             }
@@ -136,7 +134,7 @@ class ZB_MyTaskListAdapter(
 
         itemView.findViewById<AppCompatButton>(R.id.btnDetails).setOnClickListener {
             val bundle = Bundle()
-            bundle.putSerializable("user_task_id", datas[position].id as Serializable?)
+            bundle.putSerializable("user_task_id", datas[position].id)
             ActivityStackManager.startActivity(ZB_AppealDetailsActivity::class.java, bundle)
         }
 
