@@ -128,8 +128,7 @@ public class DeviceUtils {
      */
     public static int px2dp(float px){
         float scale = ActivityStackManager.getApplicationContext().getResources().getDisplayMetrics().density;
-        int dpValue = (int) (px / scale + 0.5f);
-        return dpValue;
+        return (int) (px / scale + 0.5f);
     }
 
     /**
