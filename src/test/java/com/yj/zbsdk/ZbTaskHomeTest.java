@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yj.zbsdk.core.manager.ADManager;
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout;
-import com.yj.zbsdk.enum_.OrderType;
 import com.yj.zbsdk.module.TaskHomeActivity;
 import com.yj.zbsdk.module.zb.ZB_SearchActivity;
 import com.yj.zbsdk.module.zb.ZB_TaskDetailsActivity;
@@ -88,9 +87,7 @@ public class ZbTaskHomeTest {
     @Test
     public void heldTaskCountdownStopsWithTheHomeViewAndRestartsWithIt() throws Exception {
         Application app = ZbTesting.login("held-user");
-        ZB_TaskDetailsActivity a = ZbTesting.details("101", OrderType.ORDER.getSource());
-        a.findViewById(R.id.btnApply).performClick();
-        waitFor("the task applied", () -> "1".equals(a.mData.apply_task_status));
+        ZB_TaskDetailsActivity a = ZbTesting.applied("101");
         ZbTesting.settle();
         ZB_TaskHomeActivity home = ZbTesting.open(ZB_TaskHomeActivity.class, new Intent(app, ZB_TaskHomeActivity.class));
         waitFor("the held task's tip", () -> home.findViewById(R.id.boxTips) != null && home.findViewById(R.id.boxTips).getVisibility() == View.VISIBLE);

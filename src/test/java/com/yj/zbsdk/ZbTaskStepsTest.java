@@ -111,9 +111,7 @@ public class ZbTaskStepsTest {
     @Test
     public void qrCodeThatNoAppOpensShowsItsText() throws Exception {
         Application app = ZbTesting.login("qr-user");
-        ZB_TaskDetailsActivity a = details("101", OrderType.ORDER.getSource());
-        a.findViewById(R.id.btnApply).performClick();
-        waitFor("the task applied", () -> "1".equals(a.mData.apply_task_status));
+        ZB_TaskDetailsActivity a = ZbTesting.applied("101");
         shadowOf(app).checkActivities(true); // no app on the device opens the QR code's link
         RecyclerView steps = a.findViewById(R.id.mTaskRecyclerView);
         steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.btn_recognition).performClick();

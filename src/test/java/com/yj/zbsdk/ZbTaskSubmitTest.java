@@ -47,9 +47,7 @@ public class ZbTaskSubmitTest {
     @Test
     public void screenshotAndTextAreSubmittedAndTheSuccessScreenShowsTheAuditTime() throws Exception {
         Application app = ZbTesting.login("submit-user");
-        ZB_TaskDetailsActivity a = details("101", OrderType.ORDER.getSource());
-        a.findViewById(R.id.btnApply).performClick();
-        waitFor("the task applied", () -> "1".equals(a.mData.apply_task_status));
+        ZB_TaskDetailsActivity a = ZbTesting.applied("101");
 
         // nothing filled: the first missing step stops the submission
         a.findViewById(R.id.btnApply).performClick();

@@ -22,6 +22,7 @@ import com.yj.zbsdk.core.task.Task;
 import com.yj.zbsdk.core.utils.ActivityManager;
 import com.yj.zbsdk.core.utils.EventBus;
 import com.yj.zbsdk.core.utils.Utils;
+import com.yj.zbsdk.enum_.OrderType;
 import com.yj.zbsdk.module.zb.ZB_TaskDetailsActivity;
 
 import org.robolectric.Robolectric;
@@ -204,6 +205,14 @@ public final class ZbTesting {
         waitFor("the details", () -> a.mData != null);
         settle();
         shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Opens a crowd task's details, applies for it and waits until it is held. */
+    public static ZB_TaskDetailsActivity applied(String id) throws InterruptedException {
+        ZB_TaskDetailsActivity a = details(id, OrderType.ORDER.getSource());
+        a.findViewById(R.id.btnApply).performClick();
+        waitFor("the task applied", () -> "1".equals(a.mData.apply_task_status));
         return a;
     }
 }
