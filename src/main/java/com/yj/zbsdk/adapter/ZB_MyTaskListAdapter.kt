@@ -169,6 +169,9 @@ class ZB_MyTaskListAdapter(
         )
         val canvas =
             Canvas(bitmap)
+        // 将Drawable的内容绘制到Bitmap上
+        drawable?.setBounds(0, 0, canvas.width, canvas.height)
+        drawable?.draw(canvas)
         canvas.drawCircle(
             (DensityUtils.dp2px(57f) - DensityUtils.dp2px(4f)).toFloat(),
             DensityUtils.dp2px(4f).toFloat(),
@@ -181,9 +184,6 @@ class ZB_MyTaskListAdapter(
                 style = Paint.Style.FILL_AND_STROKE
 
             })
-        // 将Drawable的内容绘制到Bitmap上
-        drawable?.setBounds(0, 0, canvas.width, canvas.height)
-        drawable?.draw(canvas)
         canvas.save()
         // 将新的Bitmap设置回到View的背景
         v.background = BitmapDrawable(bitmap)

@@ -53,7 +53,7 @@ public class FlowLayout extends ViewGroup {
         } else if (heightMode == MeasureSpec.AT_MOST) {
             height = size.get("allChildHeight");
         } else {
-            height = 0;
+            height = size.get("allChildHeight");      // UNSPECIFIED, e.g. inside a vertical ScrollView
         }
         setMeasuredDimension(width, height);                        //真正设置容器尺寸
     }
@@ -87,7 +87,7 @@ public class FlowLayout extends ViewGroup {
             View child = getChildAt(j);
             int cWidth = child.getMeasuredWidth();
             int cHeight = child.getMeasuredHeight();
-            // Every child needs MarginLayoutParams, or this cast throws.
+            // A child added without params, or from XML, gets MarginLayoutParams from generateLayoutParams.
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = cWidth + params.leftMargin + params.rightMargin;
             int childHeight = cHeight + params.topMargin + params.bottomMargin;
@@ -117,6 +117,16 @@ public class FlowLayout extends ViewGroup {
         }
         maps.put("allChildHeight", left + lineHeight + getPaddingBottom());
         return maps;
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**

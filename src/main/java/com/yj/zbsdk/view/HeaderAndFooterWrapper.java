@@ -38,6 +38,11 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
             public void onItemRangeRemoved(int start, int count) {
                 notifyItemRangeRemoved(start + headers.size(), count);
             }
+
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                notifyItemMoved(from + headers.size(), to + headers.size());
+            }
         });
     }
 
