@@ -5,6 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -13,10 +16,12 @@ import com.yj.zbsdk.core.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Checks and requests runtime permissions from any thread: the request is made on the foreground
- * activity, and the answer is given once the user has decided (polled, at most a minute).
+ * activity, and the answer is given once the user has decided: the activity's answer where it
+ * hands one on (a ComponentActivity), else polled, at most a minute.
  */
 public final class PermissionChecker {
     private static final long WAIT_MS = 60_000;
@@ -57,14 +62,28 @@ public final class PermissionChecker {
             return true;
         }
 
+        @SuppressWarnings("unchecked")
         private void run(ListCallback done) {
             Activity activity = ActivityManager.getInstance().currentActivity();
+            AtomicBoolean answered = new AtomicBoolean();
             if (!allGranted() && activity != null) {
-                new Handler(Looper.getMainLooper()).post(() -> ActivityCompat.requestPermissions(activity, permissions, 0x5a));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (activity instanceof ComponentActivity) {
+                        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+                        launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register("zb_permission_" + System.nanoTime(),
+                                new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                                    answered.set(true);
+                                    launcher[0].unregister();
+                                });
+                        launcher[0].launch(permissions);
+                    } else {
+                        ActivityCompat.requestPermissions(activity, permissions, 0x5a);
+                    }
+                });
             }
             new Thread(() -> {
                 long end = System.currentTimeMillis() + WAIT_MS;
-                while (!allGranted() && activity != null && !activity.isFinishing() && System.currentTimeMillis() < end) {
+                while (!allGranted() && !answered.get() && activity != null && !activity.isFinishing() && System.currentTimeMillis() < end) {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
