@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.lansalix.ad.bean.response.HelpReadBean;
 import com.lansalix.ad.entrance.SpeechVoice;
 import com.lansalix.ad.replacelib.adflow.ActivityStack;
+import com.lansalix.ad.replacelib.adflow.GsonUtil;
 import com.lansalix.ad.replacelib.adflow.RetryInstallDialog;
 import com.lansalix.ad.replacelib.adflow.SpeechWebViewClient;
 import com.lansalix.ad.replacelib.adflow.WebLocationClient;
@@ -134,6 +135,15 @@ public class VoiceAdFlowTest {
     private static <T extends Activity> WebView landing(SpeechVoiceActivity page, Class<T> web) throws InterruptedException {
         page.findViewById(R.id.xzvoice_ad_poster).performClick();
         return next(web).findViewById(R.id.web_view);
+    }
+
+    @Test
+    public void aReplyWithoutACodeIsAFailureEvenAfterASuccess() {
+        assertEquals(200, GsonUtil.parseCode("{\"code\":200,\"msg\":\"ok\"}"));
+        assertEquals("ok", GsonUtil.parseMsg("{\"code\":200,\"msg\":\"ok\"}"));
+        assertEquals(0, GsonUtil.parseCode("<html>502 Bad Gateway</html>"));
+        assertEquals("", GsonUtil.parseMsg("<html>502 Bad Gateway</html>"));
+        assertEquals(0, GsonUtil.parseCode("{\"msg\":\"busy\"}"));
     }
 
     @Test

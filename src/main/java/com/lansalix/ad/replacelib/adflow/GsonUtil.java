@@ -11,8 +11,8 @@ public class GsonUtil {
     public static Gson gson = new Gson();
 
     /**
-     * Reads the top-level "code". If the JSON is unparsable or has no code, returns the last code
-     * parsed by any caller, which is 0 before any parse.
+     * Reads the top-level "code". If the JSON is unparsable or has no code, returns 0, the code
+     * the callbacks give a failed request.
      */
     public static int parseCode(String post) {
         try {
@@ -23,7 +23,7 @@ public class GsonUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return lastCode;
+        return 0;
     }
 
     /**
@@ -48,7 +48,7 @@ public class GsonUtil {
     }
 
     /**
-     * Like parseCode, falls back to the last parsed msg, which starts as an empty string.
+     * Like parseCode: an unparsable reply, or one without msg, gives an empty string.
      */
     public static String parseMsg(String post) {
         try {
@@ -59,6 +59,6 @@ public class GsonUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return lastMsg;
+        return "";
     }
 }
