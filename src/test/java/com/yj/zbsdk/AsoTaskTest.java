@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** App-store tasks: the home list, then one task applied for, driven through the floating flow by a simulated device, and submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,18 @@ public class AsoTaskTest {
         // each of the five tabs has a page: 秒审, the third, opens the third
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void a_unappliedTaskStaysOpenWhenItsHeldTaskCannotBeRead() throws Exception {
+        AtomicInteger asked = ZbTesting.failing("task/apply_status_task", 500);
+        SDKManager.get().startAsoTaskDetailsWithUI("202", 0);
+        ASO_TaskDetailsActivity d = Robolectric.buildActivity(ASO_TaskDetailsActivity.class, nextStarted()).setup().get();
+        waitFor("the held task's answer", () -> asked.get() > 0);
+        ZbTesting.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.btnApply).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.box_down_count).getVisibility());
     }
 
     @Test

@@ -6,19 +6,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yj.zbsdk.core.manager.ADManager;
 import com.yj.zbsdk.core.smartrefresh.SmartRefreshLayout;
+import com.yj.zbsdk.core.smartrefresh.constant.RefreshState;
 import com.yj.zbsdk.module.TaskHomeActivity;
 import com.yj.zbsdk.module.zb.ZB_SearchActivity;
 import com.yj.zbsdk.module.zb.ZB_TaskDetailsActivity;
@@ -30,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 
 /** The zb SDK installed as the host does it, against the replacement server: login, then the task home; search from the SDK's own task home. */
@@ -69,6 +76,19 @@ public class ZbTaskHomeTest {
     }
 
     @Test
+    public void loginEndsAsSoonAsPhoneStateIsDenied() throws Exception {
+        Application app = ZbTesting.install();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ComponentActivity host = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        SDKManager.get().setUserInfo(ZbTesting.USER);
+        waitFor("the permission request", () -> shadowOf(host).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor("the refusal, well within the minute the request may take", () -> "没有读取手机状态权限，将不能进入下一步".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ADManager.getInstance().isEnable());
+    }
+
+    @Test
     public void searchFromTheTaskHomeListsTheMatchingTasks() throws Exception {
         Application app = ZbTesting.login(ZbTesting.USER);
         ZB_TaskHomeActivity home = ZbTesting.open(ZB_TaskHomeActivity.class, new Intent(app, ZB_TaskHomeActivity.class));
@@ -82,6 +102,25 @@ public class ZbTaskHomeTest {
         waitFor("the results", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, ZbTesting.rows(list));
         assertTrue(ZbTesting.texts(list).contains("小说APP签到七天"));
+    }
+
+    @Test
+    public void taskListLoadsWhenTheHeldTaskCannotBeRead() throws Exception {
+        Application app = ZbTesting.login(ZbTesting.USER);
+        AtomicInteger asked = ZbTesting.failing("task/apply_status_task", 500);
+        ZB_TaskHomeActivity home = ZbTesting.open(ZB_TaskHomeActivity.class, new Intent(app, ZB_TaskHomeActivity.class));
+        RecyclerView list = home.findViewById(R.id.mRecyclerView);
+        waitFor("the task list", () -> asked.get() > 0 && list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, home.findViewById(R.id.boxTips).getVisibility());
+    }
+
+    @Test
+    public void refreshEndsWhenTheServerCannotBeReached() throws Exception {
+        Application app = ZbTesting.login(ZbTesting.USER);
+        AtomicInteger asked = ZbTesting.failing("task/apply_status_task", 0);
+        ZB_TaskHomeActivity home = ZbTesting.open(ZB_TaskHomeActivity.class, new Intent(app, ZB_TaskHomeActivity.class));
+        SmartRefreshLayout refresh = home.findViewById(R.id.refresh);
+        waitFor("the refresh to end", () -> asked.get() > 0 && refresh.getState() != RefreshState.Refreshing);
     }
 
     @Test

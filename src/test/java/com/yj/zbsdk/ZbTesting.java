@@ -18,6 +18,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.yj.zbsdk.core.manager.ADManager;
 import com.yj.zbsdk.core.manager.ActivityStackManager;
+import com.yj.zbsdk.core.manager.ThreadManager;
+import com.yj.zbsdk.core.net.MagicConfig;
+import com.yj.zbsdk.core.net.MagicNet;
 import com.yj.zbsdk.core.task.Task;
 import com.yj.zbsdk.core.utils.ActivityManager;
 import com.yj.zbsdk.core.utils.EventBus;
@@ -35,9 +38,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** The zb tests' one helper: the SDK installed and logged in as the host does it, against the replacement server; waiting, screens, rows and dialogs. */
 public final class ZbTesting {
@@ -75,6 +82,8 @@ public final class ZbTesting {
         ((Map<?, ?>) bound.get(null)).clear();
         ((Map<?, ?>) lastTimes.get(null)).clear();
         if (current.get(null) != null) ((Task<?>) current.get(null)).stop();
+        if (sdkConfig != null) MagicNet.setConfig(sdkConfig);
+        sdkConfig = null;
         ADManager.getInstance().setEnable(false); // no one logged in yet
         ADManager.getInstance().setToken("");
         Utils.init(app);
@@ -114,6 +123,25 @@ public final class ZbTesting {
         }
         shown.clear();
     }
+
+    /** Until the next install the SDK's requests to this path get an error 500 and no body, or, with code 0, no connection; returns how many failed. */
+    public static AtomicInteger failing(String path, int code) throws Exception {
+        Field own = MagicNet.class.getDeclaredField("config");
+        own.setAccessible(true);
+        if (sdkConfig == null) sdkConfig = (MagicConfig) own.get(null);
+        AtomicInteger answered = new AtomicInteger();
+        MagicNet.setConfig(MagicConfig.newBuilder().mainThreadExecutor(ThreadManager.getMainExecutor()).workThreadExecutor(ThreadManager.getThreadExecutor())
+                .addInterceptor(chain -> {
+                    if (!chain.request().url().encodedPath().endsWith(path)) return chain.proceed(chain.request());
+                    answered.incrementAndGet();
+                    if (code == 0) throw new java.net.ConnectException("no connection");
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code).message("Server Error").body(ResponseBody.create("", null)).build();
+                }).build());
+        return answered;
+    }
+
+    /** The SDK's own network settings, kept while a test makes a path fail. */
+    private static MagicConfig sdkConfig;
 
     /** The SDK starts a task chain of one id at most once in 400 ms (Task.start): a second call waits that out, as a person's next tap would. */
     public static void settle() throws InterruptedException {

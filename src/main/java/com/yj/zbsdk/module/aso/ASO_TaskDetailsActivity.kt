@@ -62,6 +62,7 @@ import com.yj.zbsdk.module.zb.ZB_CommitSuccessActivity
 import com.yj.zbsdk.utils.DensityUtils
 import com.yj.zbsdk.view.UPMarqueeView
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class ASO_TaskDetailsActivity : BaseActivity() {
@@ -341,14 +342,13 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                                         .perform(object : SimpleCallback<String?>() {
                                             override fun onResponse(response: SimpleResponse<String?, String?>) {
 
-                                                // A null body becomes the string "null". That
-                                                // string, or any non-JSON body, makes JSONObject
-                                                // throw JSONException here.
+                                                // A failed request (body null, so the string
+                                                // "null") or a body that isn't JSON with a "data"
+                                                // object reads as no held task.
                                                 val jsonData = response.succeed().toString()
-                                                val obj = JSONObject(jsonData)
                                                 val data =
                                                     JSONObjectInUtils.getPublicFiled(
-                                                        obj.getJSONObject("data"),
+                                                        try { JSONObject(jsonData).getJSONObject("data") } catch (e: JSONException) { JSONObject() },
                                                         Zb_NewTaskData::class.java
                                                     )
                                                 if (data.has && data.count_down > 0) {

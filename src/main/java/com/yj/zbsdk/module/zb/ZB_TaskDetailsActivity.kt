@@ -53,6 +53,7 @@ import java.util.regex.Pattern
 import kotlinx.android.synthetic.main.zb_activity_task_details.*
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class ZB_TaskDetailsActivity:BaseActivity() {
@@ -257,7 +258,7 @@ class ZB_TaskDetailsActivity:BaseActivity() {
                             .perform(object:SimpleCallback<String>(){
                                 override fun onResponse(response: SimpleResponse<String, String>) {
                                     val result = response.succeed().toString()
-                                    val zb_newTask_data = JSONObjectInUtils.getPublicFiled(JSONObject(result).getJSONObject("data"),
+                                    val zb_newTask_data = JSONObjectInUtils.getPublicFiled(try { JSONObject(result).getJSONObject("data") } catch (e: JSONException) { JSONObject() },
                                         Zb_NewTaskData::class.java)
                                     if(zb_newTask_data.has && zb_newTask_data.count_down > 0){
                                         isHas = true

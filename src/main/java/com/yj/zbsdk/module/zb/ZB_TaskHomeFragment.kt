@@ -38,6 +38,7 @@ import com.yj.zbsdk.enum_.OrderType
 import com.yj.zbsdk.module.presenter.ZB_TaskPresenter
 import com.yj.zbsdk.utils.MyTimeAsyncTask
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class ZB_TaskHomeFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener {
@@ -259,11 +260,12 @@ class ZB_TaskHomeFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListene
                         .perform(object : SimpleCallback<String?>() {
                             override fun onResponse(response: SimpleResponse<String?, String?>) {
                                 // The succeeded body is parsed as JSON and its "data" object is
-                                // read into Zb_NewTaskData.
+                                // read into Zb_NewTaskData; a failed or unreadable answer reads as
+                                // no held task.
                                 val json = response.succeed().toString()
                                 val zb_newTask =
                                     JSONObjectInUtils.getPublicFiled(
-                                        JSONObject(json).getJSONObject("data"),
+                                        try { JSONObject(json).getJSONObject("data") } catch (e: JSONException) { JSONObject() },
                                         Zb_NewTaskData::class.java
                                     )
                                 // The tip shows only for a task with a positive countdown; has
@@ -316,6 +318,12 @@ class ZB_TaskHomeFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListene
                                                 .finishRefresh()
                                         }
                                     })
+                            }
+
+                            override fun onException(e: Exception?) {
+                                super.onException(e)
+                                requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
+                                    .finishRefresh()
                             }
                         })
                 }
