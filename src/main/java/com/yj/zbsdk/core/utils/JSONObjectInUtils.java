@@ -63,6 +63,18 @@ public class JSONObjectInUtils {
 
     }
     /**
+     * The "data" object of an answer's body. A failed answer (the string "null"), or a body that
+     * isn't JSON with a "data" object, gives an empty object, whose fields read as defaults.
+     */
+    public static JSONObject getData(String body) {
+        try {
+            return new JSONObject(body).getJSONObject("data");
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /**
      * Entries that are not JSON objects are skipped, so the list can be shorter than the array; a
      * failed mapping adds null.
      */

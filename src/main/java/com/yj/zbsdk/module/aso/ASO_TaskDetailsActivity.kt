@@ -62,7 +62,6 @@ import com.yj.zbsdk.module.zb.ZB_CommitSuccessActivity
 import com.yj.zbsdk.utils.DensityUtils
 import com.yj.zbsdk.view.UPMarqueeView
 import org.json.JSONArray
-import org.json.JSONException
 import org.json.JSONObject
 
 class ASO_TaskDetailsActivity : BaseActivity() {
@@ -348,7 +347,7 @@ class ASO_TaskDetailsActivity : BaseActivity() {
                                                 val jsonData = response.succeed().toString()
                                                 val data =
                                                     JSONObjectInUtils.getPublicFiled(
-                                                        try { JSONObject(jsonData).getJSONObject("data") } catch (e: JSONException) { JSONObject() },
+                                                        JSONObjectInUtils.getData(jsonData),
                                                         Zb_NewTaskData::class.java
                                                     )
                                                 if (data.has && data.count_down > 0) {

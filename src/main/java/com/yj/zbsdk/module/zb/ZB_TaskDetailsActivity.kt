@@ -53,7 +53,6 @@ import java.util.regex.Pattern
 import kotlinx.android.synthetic.main.zb_activity_task_details.*
 
 import org.json.JSONArray
-import org.json.JSONException
 import org.json.JSONObject
 
 class ZB_TaskDetailsActivity:BaseActivity() {
@@ -258,7 +257,7 @@ class ZB_TaskDetailsActivity:BaseActivity() {
                             .perform(object:SimpleCallback<String>(){
                                 override fun onResponse(response: SimpleResponse<String, String>) {
                                     val result = response.succeed().toString()
-                                    val zb_newTask_data = JSONObjectInUtils.getPublicFiled(try { JSONObject(result).getJSONObject("data") } catch (e: JSONException) { JSONObject() },
+                                    val zb_newTask_data = JSONObjectInUtils.getPublicFiled(JSONObjectInUtils.getData(result),
                                         Zb_NewTaskData::class.java)
                                     if(zb_newTask_data.has && zb_newTask_data.count_down > 0){
                                         isHas = true

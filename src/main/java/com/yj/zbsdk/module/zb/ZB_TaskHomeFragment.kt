@@ -38,7 +38,6 @@ import com.yj.zbsdk.enum_.OrderType
 import com.yj.zbsdk.module.presenter.ZB_TaskPresenter
 import com.yj.zbsdk.utils.MyTimeAsyncTask
 
-import org.json.JSONException
 import org.json.JSONObject
 
 class ZB_TaskHomeFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener {
@@ -265,7 +264,7 @@ class ZB_TaskHomeFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListene
                                 val json = response.succeed().toString()
                                 val zb_newTask =
                                     JSONObjectInUtils.getPublicFiled(
-                                        try { JSONObject(json).getJSONObject("data") } catch (e: JSONException) { JSONObject() },
+                                        JSONObjectInUtils.getData(json),
                                         Zb_NewTaskData::class.java
                                     )
                                 // The tip shows only for a task with a positive countdown; has

@@ -39,7 +39,6 @@ import com.yj.zbsdk.UrlsManager
 import com.yj.zbsdk.utils.MyTimeAsyncTask
 import com.yj.zbsdk.view.FloatFrameLayout
 import com.yj.zbsdk.view.SlideTabView
-import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
 
@@ -218,7 +217,7 @@ class ASO_TaskHomeFragment : BaseFragment() {
                             .perform(object : SimpleCallback<String>() {
                                 override fun onResponse(response: SimpleResponse<String, String>) {
                                     val str = response.succeed().toString()
-                                    val obj = try { JSONObject(str).getJSONObject("data") } catch (e: JSONException) { JSONObject() }
+                                    val obj = JSONObjectInUtils.getData(str)
                                     val  bean = JSONObjectInUtils.getPublicFiled(obj, Zb_NewTaskData::class.java)
                                     // The tip box shows only when a task is held and time remains;
                                     // a count_down of zero or less hides it.
